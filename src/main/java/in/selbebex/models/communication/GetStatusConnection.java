@@ -1,0 +1,9 @@
+package in.selbebex.models.communication;
+
+/**
+ * Stateless; instances are interchangeable by content.
+ */
+public class GetStatusConnection  {
+    public GetStatusConnection() {
+    }
+}

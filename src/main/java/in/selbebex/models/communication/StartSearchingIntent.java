@@ -1,0 +1,9 @@
+package in.selbebex.models.communication;
+
+public class StartSearchingIntent {
+    /**
+     * No fields; the type alone carries meaning.
+     */
+    public StartSearchingIntent() {
+    }
+}

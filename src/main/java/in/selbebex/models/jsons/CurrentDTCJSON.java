@@ -1,0 +1,123 @@
+package in.selbebex.models.jsons;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the trouble codes for one packet alongside its header fields. The code list starts empty
+ * and grows only through addDTC.
+ */
+public class CurrentDTCJSON
+{
+    private int mErCode;
+    private String mObdId;
+    private int mType;
+    private int mTime;
+    private int mTripId;
+    private int mPacknum;
+    private String mWholeJSON;
+    private List<Integer> mListDTCCode;
+
+    public CurrentDTCJSON(int erCode, String obdId, int type, int time, int tripId, int packnum, String wholeJSON)
+    {
+        this.mErCode = erCode;
+        this.mObdId = obdId;
+        this.mType = type;
+        this.mTime = time;
+        this.mTripId = tripId;
+        this.mPacknum = packnum;
+        this.mWholeJSON = wholeJSON;
+        mListDTCCode = new ArrayList<>();
+    }
+
+    /**
+     * Duplicates are dropped, so each code appears once, in the order it was first added. The
+     * contains check scans the whole list on every call.
+     */
+    public void addDTC(int dtcCode)
+    {
+        if (!mListDTCCode.contains(dtcCode))
+        {
+            mListDTCCode.add(dtcCode);
+        }
+    }
+
+    /**
+     * Returns the live list rather than a copy, so changes the caller makes show up in this
+     * object.
+     */
+    public List<Integer> getDTCList()
+    {
+        return mListDTCCode;
+    }
+
+    public int getErCode()
+    {
+        return mErCode;
+    }
+
+    public void setErCode(int erCode)
+    {
+        mErCode = erCode;
+    }
+
+    public String getObdId()
+    {
+        return mObdId;
+    }
+
+    public void setObdId(String obdId)
+    {
+        mObdId = obdId;
+    }
+
+    public int getType()
+    {
+        return mType;
+    }
+
+    public void setType(int type)
+    {
+        mType = type;
+    }
+
+    public int getTime()
+    {
+        return mTime;
+    }
+
+    public void setTime(int time)
+    {
+        mTime = time;
+    }
+
+    public int getTripId()
+    {
+        return mTripId;
+    }
+
+    public void setTripId(int tripId)
+    {
+        mTripId = tripId;
+    }
+
+    public int getPacknum()
+    {
+        return mPacknum;
+    }
+
+    public void setPacknum(int packnum)
+    {
+        mPacknum = packnum;
+    }
+
+    public String getWholeJSON()
+    {
+        return mWholeJSON;
+    }
+
+    public void setWholeJSON(String wholeJSON)
+    {
+        mWholeJSON = wholeJSON;
+    }
+}

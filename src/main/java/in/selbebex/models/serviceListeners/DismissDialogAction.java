@@ -1,0 +1,9 @@
+package in.selbebex.models.serviceListeners;
+
+/**
+ * Has no fields, so any two instances carry the same information.
+ */
+public class DismissDialogAction {
+    public DismissDialogAction() {
+    }
+}

@@ -1,0 +1,17 @@
+package in.selbebex.retrofit.errors;
+
+import java.io.IOException;
+import java.io.Serializable;
+
+/**
+ * Checked IOException that only wraps a cause, so its message is the cause's toString().
+ */
+public class UnprocessableEntity extends IOException implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public UnprocessableEntity(final Throwable exception) {
+		super(exception);
+	}
+
+}

@@ -1,0 +1,20 @@
+package in.selbebex.selbebexApi.exceptions;
+
+import com.google.api.client.http.HttpResponse;
+
+import java.io.Serializable;
+
+/**
+ * Thrown by SelbebexHttpUnsuccessfulResponseHandler for status 403.
+ */
+public class ForbiddenServerException extends ServerException implements Serializable {
+
+    /**
+     * Serial version UID
+     */
+    private static final long serialVersionUID = 1L;
+
+    public ForbiddenServerException(HttpResponse response, ErrorMessage errorMessage) {
+        super(response, errorMessage);
+    }
+}
