@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.qualarel.rx.ResponseOrError;
+import in.selbebex.rx.ResponseOrError;
 import com.facebook.AppEventsLogger;
 import com.google.android.gms.analytics.Tracker;
 import com.norbsoft.typefacehelper.TypefaceHelper;

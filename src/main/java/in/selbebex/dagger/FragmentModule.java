@@ -67,6 +67,7 @@ import in.selbebex.fragment.MyCarFragment;
 import in.selbebex.fragment.MyDeviceFragment;
 import in.selbebex.fragment.MyTripsFragment;
 import in.selbebex.fragment.PlanActionFragment;
+import in.selbebex.fragment.ProfileChooseCarFragment;
 import in.selbebex.fragment.ProfileNewCarFragment;
 import in.selbebex.fragment.RegisterFragment;
 import in.selbebex.fragment.ResetPasswordFragment;
@@ -151,6 +152,7 @@ import in.selbebex.fragment.tutorial.standard.StandardStepThree;
 		MyCarFragment.class,
 		MyTripsFragment.class,
 		PlanActionFragment.class,
+		ProfileChooseCarFragment.class,
 		ProfileNewCarFragment.class,
 		RegisterFragment.class,
 		ResetPasswordFragment.class,

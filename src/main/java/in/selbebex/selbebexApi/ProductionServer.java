@@ -6,6 +6,6 @@ package in.selbebex.selbebexApi;
 public class ProductionServer implements Server {
     @Override
     public String getBaseUrl() {
-        return "https://production.example/";
+        return System.getProperty("selbebex.server", "https://production.example/");
     }
 }

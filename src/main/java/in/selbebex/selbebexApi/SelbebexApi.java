@@ -1789,7 +1789,7 @@ public class SelbebexApi {
         public T execute() throws IOException {
             // The host is fixed here and mServer is not consulted. A template starting with "/"
             // becomes the whole path.
-            final String googleApiUrl = "http://maps.googleapis.com";
+            final String googleApiUrl = System.getProperty("selbebex.server", "http://maps.googleapis.com");
             final GenericUrl requestUrl = new GenericUrl(UriTemplate
                     .expand(googleApiUrl, mUriTemplate, this, true));
             HttpRequest request = mRequestFactory

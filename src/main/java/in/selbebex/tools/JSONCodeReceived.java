@@ -63,8 +63,7 @@ public class JSONCodeReceived {
 
     /**
      * Returns null for a nonzero ercode, an unknown type, an unhandled subtype or alarm type, or
-     * any missing or malformed field. mType is set only for some branches, so getType keeps its
-     * previous value after start trip, stop trip, current DTC and VIN packets.
+     * any missing or malformed field.
      */
     public Object JSONPraser() {
         try {
@@ -119,10 +118,12 @@ public class JSONCodeReceived {
                     return new DataJson(dataJsonObject.getInt(JSONCodeConstants.RPM), jsonObject.getString(JSONCodeConstants.OBDID));
                 }
                 case RECEIVER_START_TRIP: {//start trip
+                    mType = RECEIVER_START_TRIP;
                     JSONObject objectReceiverStartTrip = jsonObject.getJSONObject(JSONCodeConstants.DATA);
                     return new StartTripJSON(jsonObject.getString(JSONCodeConstants.OBDID), RECEIVER_START_TRIP, objectReceiverStartTrip.getInt(JSONCodeConstants.TIME), objectReceiverStartTrip.getInt(JSONCodeConstants.PACKNUM), objectReceiverStartTrip.getInt(JSONCodeConstants.TRIPID));
                 }
                 case RECEIVER_STOP_TRIP: {  //stop trip
+                    mType = RECEIVER_STOP_TRIP;
                     JSONObject objectReceiverStopTrip = jsonObject.getJSONObject(JSONCodeConstants.DATA);
                     return new StopTripJSON(jsonObject.getString(JSONCodeConstants.OBDID), RECEIVER_STOP_TRIP, objectReceiverStopTrip.getInt(JSONCodeConstants.TIME), objectReceiverStopTrip.getInt(JSONCodeConstants.PACKNUM), objectReceiverStopTrip.getInt(JSONCodeConstants.TRIPID), objectReceiverStopTrip.getInt(JSONCodeConstants.MILEAGE), objectReceiverStopTrip.getDouble(JSONCodeConstants.FUELCONSUMPTION));
                 }
@@ -143,6 +144,7 @@ public class JSONCodeReceived {
                     return dtcjson;
                 }
                 case UPLOAD_CURRENT_DTC: {
+                    mType = UPLOAD_CURRENT_DTC;
                     JSONObject objectReceiverUploadCurrentDTC = jsonObject.getJSONObject(JSONCodeConstants.DATA);
                     CurrentDTCJSON current = new CurrentDTCJSON(ercode, jsonObject.getString(JSONCodeConstants.OBDID), UPLOAD_HISTORY_DTC, objectReceiverUploadCurrentDTC.getInt(JSONCodeConstants.TIME), objectReceiverUploadCurrentDTC.getInt(JSONCodeConstants.TRIPID), objectReceiverUploadCurrentDTC.getInt(JSONCodeConstants.PACKNUM), jsonObject.toString());
                     JSONArray jsonArray = jsonObject.getJSONArray("fault");
@@ -154,6 +156,7 @@ public class JSONCodeReceived {
                     return current;
                 }
                 case RECEIVER_VIN: {
+                    mType = RECEIVER_VIN;
                     // A VIN packet must still parse as JSON with ercode 0 to reach this point.
                     return new VinJSON(mBytes, true);
                 }

@@ -131,8 +131,8 @@ public class AsyncFeedDao {
                                 .toList();
                     }
                 })
-                .compose(RxOperators.<List<FeedItem>>cacheWithTimeout(mNetworkScheduler))
-                .compose(RxOperators.<List<FeedItem>>refresh(refreshFeedSubject));
+                .compose(RxOperators.<List<FeedItem>>refresh(refreshFeedSubject))
+                .compose(RxOperators.<List<FeedItem>>cacheWithTimeout(mNetworkScheduler));
 
         // For each local list, this fetches the remote entries after the newest local id, stores
         // each one, and emits the stored batch. flatMap keeps an earlier fetch running when a new

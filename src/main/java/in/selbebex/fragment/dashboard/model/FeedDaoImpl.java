@@ -39,7 +39,7 @@ public class FeedDaoImpl implements FeedDao {
         // relies on this to find the newest id at index 0. AsyncFeedDao.createFeedItem reads the
         // projection by position.
         return mContentResolver.query(AppContract.FeedEntry.CONTENT_URI,
-                new String[]{AppContract.FeedEntry.ID, AppContract.FeedEntry.FEED_ID,
+                new String[]{AppContract.FeedEntry.CAR_ID, AppContract.FeedEntry.FEED_ID,
                         AppContract.FeedEntry.FEED_TYPE, AppContract.FeedEntry.FEED_HEADER,
                         AppContract.FeedEntry.FEED_CONTENT, AppContract.FeedEntry.FEED_CREATED_AT},
                 AppContract.FeedEntry.CAR_ID + " =? ",
