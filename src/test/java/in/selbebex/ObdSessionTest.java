@@ -7,6 +7,8 @@ import android.bluetooth.BluetoothSocket;
 import android.database.Cursor;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.squareup.otto.Subscribe;
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,7 +21,6 @@ import in.selbebex.models.communication.StartConnecting;
 import in.selbebex.models.communication.UpdateData;
 import in.selbebex.models.jsons.VinJSON;
 import in.selbebex.obd.protocol.ObdProtocol;
-import in.selbebex.selbebexApi.SelbebexApi;
 import in.selbebex.selbebexApi.models.Car;
 import in.selbebex.tools.CarHelper;
 import in.selbebex.tools.ErrorsDbHelper;
@@ -38,6 +39,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -192,18 +197,24 @@ public class ObdSessionTest {
     }
 
     /**
-     * A user with a car on the replacement server, signed in as the sign-up screens leave it.
+     * A user with a car on the replacement server, signed in as the sign-up screens leave it. The
+     * car is added over plain HTTP: the app's Gson can't build its Car adapter on this JVM.
      */
     private void signInWithNewCar() throws IOException {
-        SelbebexApi api = Api.getInstance();
-        String token = api.users().register("Jan", "Kowalski", "secret1", "obd" + sUsers.incrementAndGet() + "@example.com", null)
+        String token = Api.getInstance().users()
+                .register("Jan", "Kowalski", "secret1", "obd" + sUsers.incrementAndGet() + "@example.com", null)
                 .execute().authToken;
-        new UserPreferences(mApp).edit().setUserAuthToken(token).commit();
+        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("selbebex.server") + "api/cars").openConnection();
+        http.setRequestMethod("POST");
+        http.setRequestProperty("X-AUTH-TOKEN", token);
+        http.setRequestProperty("Content-Type", "application/json");
+        http.setDoOutput(true);
+        http.getOutputStream().write("{\"car_model_id\":11,\"car_version_id\":101}".getBytes(StandardCharsets.UTF_8));
+        JsonObject added = new JsonParser().parse(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
         Car car = new Car();
-        car.carModelId = 11;
-        car.carVersionId = 101;
-        car = api.cars().addCar(car).execute();
-        new UserPreferences(mApp).edit().setUserCarId(car.id).setState(UserPreferences.STATE_LOGGED_IN)
+        car.id = added.get("id").getAsInt();
+        car.groupId = added.get("group_id").getAsInt();
+        new UserPreferences(mApp).edit().setUserAuthToken(token).setUserCarId(car.id).setState(UserPreferences.STATE_LOGGED_IN)
                 .setObdType(ObdType.BLUETOOTH_DISCONNECTED).commit();
         new CarHelper(mApp).changeCurrentCar(car);
     }

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -121,7 +122,7 @@ public class NewCarTest {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("in.selbebex.ACTION_CAR_DATA", request.intent.getAction());
         assertEquals(dataType, request.intent.getIntExtra("extra_data_type", 0));
-        CarDataActivity data = start(request.intent);
+        CarDataActivity data = start(new Intent(request.intent));
         final ListView list = (ListView) data.findViewById(android.R.id.list);
         waitUntil(new Callable<Boolean>() {
             @Override

@@ -1,5 +1,6 @@
 package in.selbebex.account;
 
+import static in.selbebex.account.AccountTestSupport.click;
 import static in.selbebex.account.AccountTestSupport.launch;
 import static in.selbebex.account.AccountTestSupport.preferences;
 import static in.selbebex.account.AccountTestSupport.screen;
@@ -12,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.sun.net.httpserver.HttpServer;
 
+import in.selbebex.R;
 import in.selbebex.activities.LoginActivity;
 import in.selbebex.activities.MainFragmentActivity;
 import in.selbebex.fragment.ChooseCarRegistrationFragment;
@@ -63,6 +65,18 @@ public class StartRoutingTest {
         preferences().edit().setState(UserPreferences.STATE_CHOOSE_CAR).commit();
 
         waitForScreen(launch(), ChooseCarRegistrationFragment.class);
+    }
+
+    @Test
+    public void backFromAHalfFinishedSignUpStartsOver() {
+        preferences().edit().setState(UserPreferences.STATE_CHOOSE_CAR).commit();
+        FragmentActivity activity = launch();
+        waitForScreen(activity, ChooseCarRegistrationFragment.class);
+
+        click(activity, R.id.toolbar_home);
+
+        waitForScreen(activity, ChooseRegistrationFragment.class);
+        assertEquals(UserPreferences.STATE_UNREGISTERED, preferences().getState());
     }
 
     @Test

@@ -70,10 +70,10 @@ public class EmergencyHelpTest {
         int carId = AssistanceTestSupport.signInWithCar(ObdType.BLUETOOTH_DISCONNECTED);
         SelbebexApi api = Api.getInstance();
         api.assistance().selectAssistance(carId, 1).execute();
-        api.garage().addGarage(carId, 1, false).execute();
-        new ServiceDbHelper(RuntimeEnvironment.getApplication()).updateGarages(api.garage().getSelected(carId).execute().garages);
 
         MainFragmentActivity main = AssistanceTestSupport.openAssistance();
+        api.garage().addGarage(carId, 1, false).execute();
+        new ServiceDbHelper(RuntimeEnvironment.getApplication()).updateGarages(api.garage().getSelected(carId).execute().garages);
         // The roadside page, kept next to this one, stores the car's roadside assistances.
         waitUntil(() -> roadsideRows() == 1);
         AssistanceTestSupport.postLocation(LAT, LNG);

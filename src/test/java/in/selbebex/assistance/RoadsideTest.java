@@ -6,7 +6,6 @@ import static in.selbebex.assistance.AssistanceTestSupport.idle;
 import static in.selbebex.assistance.AssistanceTestSupport.nextStarted;
 import static in.selbebex.assistance.AssistanceTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -86,7 +85,8 @@ public class RoadsideTest {
         AssistanceTestSupport.pickContextItem(main, list, 0, 0);
         waitUntil(() -> list.getAdapter().getCount() == 0);
         assertEquals(View.VISIBLE, main.findViewById(R.id.empty_roadsides).getVisibility());
-        assertTrue(Api.getInstance().assistance().getSelected(carId).execute().roadsideAssistances.isEmpty());
+        // The row leaves the table before the server call ends.
+        waitUntil(() -> Api.getInstance().assistance().getSelected(carId).execute().roadsideAssistances.isEmpty());
     }
 
     @Test

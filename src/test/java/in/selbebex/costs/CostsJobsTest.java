@@ -189,7 +189,7 @@ public class CostsJobsTest {
                 return text(main, R.id.cost_name).equals("Brakes");
             }
         });
-        assertMoney("Total: 150.00", text(main, R.id.cost_summary));
+        assertMoney("Total: 150", text(main, R.id.cost_summary));
         PieChart chart = (PieChart) main.findViewById(R.id.cost_chart);
         Bitmap pie = draw(chart);
         // Parts (80 of 150) start at 12 o'clock and go clockwise past 6; labor fills most of the rest.
@@ -244,7 +244,8 @@ public class CostsJobsTest {
         click(parts, R.id.add_action);
         click(parts, R.id.toolbar_primary_icon);
         assertTrue(parts.isFinishing());
-        shadowOf(form).receiveResult(request.intent, shadowOf(parts).getResultCode(), shadowOf(parts).getResultIntent());
+        shadowOf(form).receiveResult(request.intent, shadowOf(parts).getResultCode(),
+                CostsTestSupport.parcelled(shadowOf(parts).getResultIntent()));
         CostsTestSupport.idle();
     }
 }

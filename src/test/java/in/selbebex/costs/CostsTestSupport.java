@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -131,9 +133,27 @@ final class CostsTestSupport {
 
     /** From the launcher to the main screen, then drawer → Maintenance cost. */
     static FragmentActivity openCosts() {
+        // The push registration the main screen starts stores its token from another thread, and
+        // preference listeners hear of it later on the main thread: let that happen first, so it
+        // reaches the screen it was meant for.
+        final boolean[] registered = new boolean[1];
+        SharedPreferences.OnSharedPreferenceChangeListener listener = new SharedPreferences.OnSharedPreferenceChangeListener() {
+            @Override
+            public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
+                registered[0] |= "device_token".equals(key);
+            }
+        };
+        preferences().registerOnSharedPreferenceChangeListener(listener);
         FragmentActivity login = start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
-        FragmentActivity main = startNext(login);
+        final FragmentActivity main = startNext(login);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return registered[0];
+            }
+        });
+        preferences().unregisterOnSharedPreferenceChangeListener(listener);
         click(main, R.id.menu_maintenance_cost);
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -228,7 +248,21 @@ final class CostsTestSupport {
         if (intent == null) {
             fail(from.getClass().getSimpleName() + " started nothing");
         }
-        return start(intent);
+        // A copy, since starting sets the component on the intent, and a result goes back under
+        // the intent as it was sent.
+        return start(parcelled(intent));
+    }
+
+    /** The intent as another activity receives it: through a parcel, so no extra is shared. */
+    static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     static void idle() {

@@ -3,7 +3,6 @@ package in.selbebex.main;
 import static in.selbebex.main.MainTestSupport.click;
 import static in.selbebex.main.MainTestSupport.finishAll;
 import static in.selbebex.main.MainTestSupport.launchMain;
-import static in.selbebex.main.MainTestSupport.preferences;
 import static in.selbebex.main.MainTestSupport.screen;
 import static in.selbebex.main.MainTestSupport.signedInWithCar;
 import static in.selbebex.main.MainTestSupport.startNext;
@@ -65,14 +64,6 @@ public class FeedbackTest {
         screen(feedback, SendFeedbackFragment.class);
         assertEquals(4f, ((RatingBar) feedback.findViewById(R.id.rating_bar)).getRating(), 0f);
         type(feedback, R.id.feedback_message, "Works well");
-        // The device token the feedback names comes from the push registration the main screen
-        // starts.
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return preferences().getDeviceToken() != null;
-            }
-        });
         click(feedback, R.id.send_button);
 
         waitUntil(new Callable<Boolean>() {

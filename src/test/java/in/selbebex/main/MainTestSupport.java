@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
@@ -163,9 +164,29 @@ final class MainTestSupport {
 
     /** What the launcher icon starts, followed to the main screen a logged-in user lands on. */
     static MainFragmentActivity launchMain() {
+        // The push registration the main screen starts stores its token from another thread, and
+        // preference listeners hear of it later on the main thread: wait until they have, so the
+        // news reaches the screens it was meant for before the test drives them.
+        final boolean[] heard = new boolean[1];
+        SharedPreferences.OnSharedPreferenceChangeListener listener = new SharedPreferences.OnSharedPreferenceChangeListener() {
+            @Override
+            public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+                heard[0] |= preferences().getDeviceToken() != null;
+            }
+        };
+        SharedPreferences shared = preferences().getPreferences();
+        shared.registerOnSharedPreferenceChangeListener(listener);
         Activity launcher = start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
-        return startNext(launcher);
+        MainFragmentActivity main = startNext(launcher);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return heard[0];
+            }
+        });
+        shared.unregisterOnSharedPreferenceChangeListener(listener);
+        return main;
     }
 
     /** Starts the activity the manifest picks for the intent, and lets it settle. */

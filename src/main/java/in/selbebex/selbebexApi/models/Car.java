@@ -52,6 +52,6 @@ public class Car {
     public String geoCodedAddress;
 
     // car's avatar photo
-    public Bitmap avatarBitmap;
+    public transient Bitmap avatarBitmap;
     public String ownerAvatar;
 }
