@@ -101,8 +101,12 @@ public class LocationService extends Service implements LocationListener {
     public void onProviderEnabled(String provider) {
     }
 
+    /**
+     * GPS switched off while it was followed.
+     */
     @Override
     public void onProviderDisabled(String provider) {
+        ANRBus.getInstance().post(new NoGpsEnabled());
     }
 
     /**

@@ -2,6 +2,7 @@ package in.selbebex.activities;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.WindowManager;
 
 import dagger.ObjectGraph;
 
@@ -9,6 +10,7 @@ import in.selbebex.ANRBus;
 import in.selbebex.SelbebexApplication;
 import in.selbebex.dagger.ActivityGraphProvider;
 import in.selbebex.dagger.ActivityModule;
+import in.selbebex.tools.UserPreferences;
 
 import rx.Observable;
 import rx.android.app.AppObservable;
@@ -50,6 +52,12 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityG
     protected void onResume() {
         super.onResume();
         ANRBus.getInstance().register(this);
+        // The settings switch keeps the screen on while the app's screens show.
+        if (new UserPreferences(this).isScreenAlive()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
         mLifecycleSubject.onNext(LifecycleEvent.RESUME);
     }
 

@@ -111,6 +111,14 @@ public class MainFragmentActivity$$ViewInjector<T extends in.selbebex.activities
                 target.showFindService();
             }
         });
+        view = finder.findRequiredView(source, R.id.menu_gas_stations, "method 'showGasStations'");
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            @Override public void doClick(
+                    android.view.View p0
+            ) {
+                target.showGasStations();
+            }
+        });
         view = finder.findRequiredView(source, R.id.menu_car_location, "method 'showCarLocation'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override public void doClick(

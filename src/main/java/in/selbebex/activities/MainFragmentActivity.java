@@ -698,7 +698,9 @@ public class MainFragmentActivity extends BaseActivity {
         mToolbar.setBackgroundColor(mResources.getColor(android.R.color.transparent));
     }
 
+    @OnClick(R.id.menu_gas_stations)
     public void showGasStations() {
+        mUiDrawerLayout.closeDrawer(mUiDrawerMenuLayout);
         GasStationsFragment fragment = GasStationsFragment.newInstance();
         mFragmentController.addFragmentToBackStack(fragment);
     }

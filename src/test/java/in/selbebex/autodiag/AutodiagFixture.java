@@ -12,8 +12,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 
-import com.google.common.io.CharStreams;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
 import in.selbebex.Api;
@@ -22,13 +20,12 @@ import in.selbebex.activities.LoginActivity;
 import in.selbebex.activities.MainFragmentActivity;
 import in.selbebex.models.ObdType;
 import in.selbebex.selbebexApi.SelbebexApi;
+import in.selbebex.selbebexApi.models.Car;
 import in.selbebex.tools.UserPreferences;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -88,18 +85,20 @@ final class AutodiagFixture {
     }
 
     /**
-     * Adds a car straight on the server (this setup needs no app screen) with the OBD device the
-     * server reports in the car's status, returning its id.
+     * Adds a car with the OBD device the server is to report in the car's status (set straight on
+     * the server: this setup needs no app screen), returning its id.
      */
     private static int addCar(String token, ObdType obdType) throws IOException {
-        int carId = new JsonParser().parse(send("POST", "api/cars", token, "{\"car_model_id\":11,\"car_version_id\":101}"))
-                .getAsJsonObject().get("id").getAsInt();
+        Car car = new Car();
+        car.carModelId = 11;
+        car.carVersionId = 101;
+        int carId = Api.getInstance().cars().addCar(car).execute().id;
         send("PUT", "api/cars/" + carId, token,
                 "{\"car\":{\"car_status_attributes\":{\"selected_obd_device\":\"" + obdType.getName() + "\"}}}");
         return carId;
     }
 
-    private static String send(String method, String path, String token, String json) throws IOException {
+    private static void send(String method, String path, String token, String json) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("selbebex.server") + path).openConnection();
         connection.setRequestMethod(method);
         connection.setRequestProperty("X-AUTH-TOKEN", token);
@@ -108,9 +107,7 @@ final class AutodiagFixture {
         try (OutputStream out = connection.getOutputStream()) {
             out.write(json.getBytes(StandardCharsets.UTF_8));
         }
-        try (Reader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-            return CharStreams.toString(in);
-        }
+        connection.getInputStream().close();
     }
 
     /**

@@ -166,7 +166,13 @@ public class ObdConnectionTest {
         assertEquals(tutorial.getString(R.string.tutorial_step_five_title_success), text(tutorial, R.id.status_title));
         assertEquals(tutorial.getString(R.string.tutorial_end), text(tutorial, R.id.toolbar_action));
         assertEquals("bluetooth", service().getCarStatus(car.id).toBlocking().single().status.selectedObdDevice);
-        assertEquals("00:11:22:33:44:55", preferences().getLastDeviceId());
+        // The adapter is remembered, to connect again on its own.
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "00:11:22:33:44:55".equals(preferences().getLastDeviceId());
+            }
+        });
         next(tutorial);
         assertTrue(tutorial.isFinishing());
     }

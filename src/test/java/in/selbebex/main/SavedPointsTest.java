@@ -44,6 +44,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,11 @@ public class SavedPointsTest {
     @AfterClass
     public static void stopServer() {
         MainTestSupport.stopServer(sServer);
+    }
+
+    @Before
+    public void installCalendar() {
+        DeviceCalendar.install();
     }
 
     @After

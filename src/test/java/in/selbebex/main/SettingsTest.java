@@ -24,6 +24,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -82,6 +83,7 @@ public class SettingsTest {
         MainFragmentActivity main = openSettings();
         SwitchCompat screenSwitch = (SwitchCompat) main.findViewById(R.id.screen_switch);
         assertTrue(screenSwitch.isChecked());
+        assertTrue((main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 
         screenSwitch.performClick();
         assertFalse(preferences().isScreenAlive());

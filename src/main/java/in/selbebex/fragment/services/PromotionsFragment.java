@@ -17,12 +17,17 @@ import butterknife.InjectView;
 
 import com.google.common.collect.ImmutableList;
 import com.norbsoft.typefacehelper.TypefaceHelper;
+import com.squareup.otto.Subscribe;
+
+import in.selbebex.ANRBus;
 
 import in.selbebex.R;
 import in.selbebex.dagger.fragmentModules.PromotionsFragmentModule;
 import in.selbebex.fragment.BaseFragment;
 import in.selbebex.fragment.services.coupon.CouponActivity;
 import in.selbebex.fragment.services.presenter.PromotionsPresenter;
+import in.selbebex.models.RefreshPromotions;
+import in.selbebex.models.RefreshServices;
 import in.selbebex.retrofit.models.Promotion;
 import in.selbebex.rx.LifecycleObservable;
 import in.selbebex.rx.ResponseOrError;
@@ -86,7 +91,7 @@ public class PromotionsFragment extends BaseFragment implements PromotionsAdapte
     }
 
     @Override
-    public void onCouponClick(boolean carHasGarageSelected, int garageId, int id,
+    public void onCouponClick(final boolean carHasGarageSelected, int garageId, int id,
             @NonNull final String couponUrl) {
         (carHasGarageSelected
                 ? mPromotionsPresenter.obtainOffer(id)
@@ -97,6 +102,10 @@ public class PromotionsFragment extends BaseFragment implements PromotionsAdapte
                     @Override
                     public void call(ResponseOrError<Void> result) {
                         if (result.isData()) {
+                            if (!carHasGarageSelected) {
+                                // The garages page lists the garage the offer has just selected.
+                                ANRBus.getInstance().post(new RefreshServices());
+                            }
                             mPromotionsPresenter.refreshPromotionsFromOnNext();
                             startActivity(new Intent(getActivity(), CouponActivity.class)
                                     .putExtra(CouponActivity.EXTRA_COUPON_URL, couponUrl));
@@ -106,6 +115,14 @@ public class PromotionsFragment extends BaseFragment implements PromotionsAdapte
                         }
                     }
                 });
+    }
+
+    /**
+     * Garages were selected or removed elsewhere: the offers change with them.
+     */
+    @Subscribe
+    public void onRefreshPromotions(RefreshPromotions refreshPromotions) {
+        mPromotionsPresenter.refreshPromotionsFromOnNext();
     }
 
     @Override
