@@ -475,7 +475,8 @@ public class MainFragmentActivity extends BaseActivity {
 
     /**
      * The manual-disconnect analytics event is logged as soon as the dialog appears, before the
-     * user confirms. The server request runs only when hardDisconnect is true.
+     * user confirms. The server request runs only when hardDisconnect is true; otherwise OK only
+     * disconnects the adapter.
      */
     public void disconnect(final boolean hardDisconnect) {
         mAnalyticsHelper
@@ -523,6 +524,8 @@ public class MainFragmentActivity extends BaseActivity {
                                                     Toast.LENGTH_LONG).show();
                                         }
                                     });
+                        } else {
+                            postProgress(new Disconnect());
                         }
                     }
                 })

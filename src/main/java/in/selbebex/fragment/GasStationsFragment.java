@@ -146,6 +146,7 @@ public class GasStationsFragment
             // The filter result replaces the selection; an empty list means every brand (see
             // filterData).
             mSelectedBrands = data.getStringArrayListExtra("extra_selected_brands");
+            filterData();
         } else { // pass it through
             super.onActivityResult(requestCode, resultCode, data);
         }

@@ -2,6 +2,8 @@ package in.selbebex.gcm;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -55,17 +57,23 @@ public class GcmHelper {
             @Override
             public void run() {
                 try {
-                    String registrationId = GoogleCloudMessaging.getInstance(mContext).register(SENDER_ID);
+                    final String registrationId = GoogleCloudMessaging.getInstance(mContext).register(SENDER_ID);
                     Api.getInstance().devices().registerDevice(registrationId,
                             VersionHelper.getAppVersion(mContext), Build.MODEL,
                             Locale.getDefault().getLanguage()).execute();
-                    // Stored only once the backend knows it. The device token is what feedback
-                    // sends, so it names the same registered device.
-                    mUserPreferences.edit()
-                            .setGcmRegistrationId(registrationId)
-                            .setDeviceToken(registrationId)
-                            .setRegisteredAppVersion(appCode)
-                            .commit();
+                    // Stored only once the backend knows it, on the main thread so that screens
+                    // listening to the preferences hear it while they are still shown. The device
+                    // token is what feedback sends, so it names the same registered device.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mUserPreferences.edit()
+                                    .setGcmRegistrationId(registrationId)
+                                    .setDeviceToken(registrationId)
+                                    .setRegisteredAppVersion(appCode)
+                                    .commit();
+                        }
+                    });
                 } catch (IOException e) {
                     Log.w(TAG, "GCM registration failed", e);
                 }

@@ -76,7 +76,7 @@ public class GasStationsTest {
         returnResult(main, filter);
 
         waitUntil(() -> stations.getAdapter().getCount() == 2);
-        assertTrue(rowOf(stations, "Aleje Jerozolimskie 100") >= 0);
+        waitUntil(() -> rowOf(stations, "Aleje Jerozolimskie 100") >= 0);
         clickRow(stations, "Opolska 12");
         Intent navigation = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, navigation.getAction());

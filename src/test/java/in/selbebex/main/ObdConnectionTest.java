@@ -23,6 +23,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -142,8 +143,15 @@ public class ObdConnectionTest {
             }
         });
         click(main, R.id.menu_connection_action);
-        assertEquals(main.getString(R.string.disconnect_message),
-                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.disconnect_message), shadowOf(dialog).getMessage());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(main, R.id.menu_connection_action).equals(main.getString(R.string.navigation_drawer_connect));
+            }
+        });
     }
 
     @Test
