@@ -19,6 +19,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -92,9 +93,11 @@ public class GaragesTest {
 
         row.findViewById(R.id.switch_area).performClick();
         confirm();
-        waitUntil(() -> selected(car).garages.get(0).garage.hasAccessToErrors);
+        waitUntil(() -> sharing(list));
+        assertTrue(selected(car).garages.get(0).garage.hasAccessToErrors);
         row(list).findViewById(R.id.switch_area).performClick();
-        waitUntil(() -> !selected(car).garages.get(0).garage.hasAccessToErrors);
+        waitUntil(() -> !sharing(list));
+        assertFalse(selected(car).garages.get(0).garage.hasAccessToErrors);
 
         row(list).findViewById(R.id.service_checkbox).performClick();
         confirm();
@@ -136,6 +139,8 @@ public class GaragesTest {
         click(search, R.id.toolbar_home);
         assertTrue(search.isFinishing());
         assertEquals(2, selected(car).garages.get(0).garage.id);
+        MainTestSupport.resume(main);
+        assertEquals("Bosch Car Service Wola", ((TextView) row(garageList(main)).findViewById(R.id.service_name)).getText().toString());
     }
 
     @Test
@@ -172,6 +177,11 @@ public class GaragesTest {
 
     private static View row(ListView list) {
         return list.getAdapter().getView(0, null, list);
+    }
+
+    /** Whether the garage's row shows its error sharing switched on. */
+    private static boolean sharing(ListView list) {
+        return ((SwitchCompat) row(list).findViewById(R.id.green_switch)).isChecked();
     }
 
     private static String title(ListView list, int position) {

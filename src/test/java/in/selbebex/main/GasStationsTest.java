@@ -76,8 +76,8 @@ public class GasStationsTest {
         returnResult(main, filter);
 
         waitUntil(() -> stations.getAdapter().getCount() == 2);
-        waitUntil(() -> rowOf(stations, "Aleje Jerozolimskie 100") >= 0);
-        clickRow(stations, "Opolska 12");
+        waitUntil(() -> rowOf(stations, "Warszawa, Orlen") >= 0);
+        clickRow(stations, "Krak\u00f3w, Orlen");
         Intent navigation = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, navigation.getAction());
         assertTrue(navigation.getDataString().contains("50.0843"));
