@@ -171,7 +171,8 @@ final class MainTestSupport {
         SharedPreferences.OnSharedPreferenceChangeListener listener = new SharedPreferences.OnSharedPreferenceChangeListener() {
             @Override
             public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-                heard[0] |= preferences().getDeviceToken() != null;
+                // By its key: while none is stored, getDeviceToken() makes a random one up.
+                heard[0] |= "device_token".equals(key);
             }
         };
         SharedPreferences shared = preferences().getPreferences();

@@ -156,7 +156,7 @@ public class ObdConnectionTest {
 
     @Test
     public void aStandardAdapterIsFoundConnectedAndToldToTheServer() throws IOException {
-        Car car = signedInWithCar("standard@example.com");
+        final Car car = signedInWithCar("standard@example.com");
         CameraManager cameras = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
         CameraCharacteristics flash = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(flash).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
@@ -173,7 +173,13 @@ public class ObdConnectionTest {
         screen(tutorial, StandardStepFive.class);
         assertEquals(tutorial.getString(R.string.tutorial_step_five_title_success), text(tutorial, R.id.status_title));
         assertEquals(tutorial.getString(R.string.tutorial_end), text(tutorial, R.id.toolbar_action));
-        assertEquals("bluetooth", service().getCarStatus(car.id).toBlocking().single().status.selectedObdDevice);
+        // The screen tells the server from a background thread.
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "bluetooth".equals(service().getCarStatus(car.id).toBlocking().single().status.selectedObdDevice);
+            }
+        });
         // The adapter is remembered, to connect again on its own.
         waitUntil(new Callable<Boolean>() {
             @Override

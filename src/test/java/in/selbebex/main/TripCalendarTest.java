@@ -79,14 +79,20 @@ public class TripCalendarTest {
         Intent map = new Intent(Intent.ACTION_VIEW, Constants.getMapUri("Stary Rynek 1, Poznań"));
         installMapApp(map);
         signedInWithCar("calendar@example.com");
-        MainFragmentActivity main = launchMain();
+        final MainFragmentActivity main = launchMain();
 
         click(main, R.id.menu_my_routes);
         mainScreen(main, MyTripsFragment.class);
         ((ViewPager) main.findViewById(R.id.my_trips_view_pager_content)).setCurrentItem(2);
         idle();
         final ListView events = (ListView) main.findViewById(R.id.events_list);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.empty_calendar).getVisibility());
+        // The events load in the background.
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(R.id.empty_calendar).getVisibility() == View.VISIBLE;
+            }
+        });
 
         click(main, R.id.toolbar_primary_icon);
         final ChooseCalendarActivity choose = startNext(main);
