@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -52,7 +51,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stubadapter.ObdAdapter;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -83,14 +81,12 @@ public class ObdSessionTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        sServer = StubServer.start(0, new File("stubs/server/data"));
-        System.setProperty("selbebex.server", "http://127.0.0.1:" + sServer.getAddress().getPort() + "/");
+        sServer = TestSupport.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("selbebex.server");
-        sServer.stop(0);
+        TestSupport.stopServer(sServer);
     }
 
     @Before

@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import in.selbebex.Api;
 import in.selbebex.SelbebexApplication;
+import in.selbebex.TestSupport;
 import in.selbebex.dagger.ActivityModule;
 import in.selbebex.retrofit.SelbebexService;
 import in.selbebex.retrofit.models.CarStatus;
@@ -19,7 +20,6 @@ import in.selbebex.selbebexApi.models.CarUpdateRequest;
 import in.selbebex.selbebexApi.models.UserResponse;
 import in.selbebex.tools.UserPreferences;
 
-import java.io.File;
 import java.io.IOException;
 
 import org.junit.AfterClass;
@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
 
 /**
  * Both app clients against the replacement backend (stubs/server), reached through the
@@ -43,14 +42,12 @@ public class ReplacementServerTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        sServer = StubServer.start(0, new File("stubs/server/data"));
-        System.setProperty("selbebex.server", "http://127.0.0.1:" + sServer.getAddress().getPort() + "/");
+        sServer = TestSupport.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("selbebex.server");
-        sServer.stop(0);
+        TestSupport.stopServer(sServer);
     }
 
     @Test

@@ -1,30 +1,22 @@
 package in.selbebex.costs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import in.selbebex.Api;
 import in.selbebex.R;
+import in.selbebex.TestSupport;
 import in.selbebex.fragment.CostsFragment;
 import in.selbebex.fragment.CostsOtherFragment;
 import in.selbebex.fragment.CostsRefuelingFragment;
@@ -34,40 +26,23 @@ import in.selbebex.selbebexApi.models.Cost;
 import in.selbebex.selbebexApi.models.CostsResponse;
 import in.selbebex.tools.UserPreferences;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
-import stubserver.StubServer;
 
 /**
- * What the cost tests share: the replacement server with a signed-in user and car, starting
- * activities the way Android resolves their intents, and reading the cost screens.
+ * What the cost tests share beyond {@link TestSupport}: a signed-in user and car, starting
+ * activities through a parcel, and reading the cost screens.
  */
-final class CostsTestSupport {
+final class CostsTestSupport extends TestSupport {
 
     static final long DAY = 24 * 60 * 60;
     static final int CAR_MILEAGE = 50000;
 
     private CostsTestSupport() {
-    }
-
-    static HttpServer startServer() throws IOException {
-        HttpServer server = StubServer.start(0, new File("stubs/server/data"));
-        System.setProperty("selbebex.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        return server;
-    }
-
-    static void stopServer(HttpServer server) {
-        System.clearProperty("selbebex.server");
-        server.stop(0);
     }
 
     /**
@@ -91,10 +66,6 @@ final class CostsTestSupport {
                 .setState(UserPreferences.STATE_LOGGED_IN)
                 .commit();
         return car.id;
-    }
-
-    static UserPreferences preferences() {
-        return new UserPreferences(RuntimeEnvironment.getApplication());
     }
 
     static long now() {
@@ -133,34 +104,9 @@ final class CostsTestSupport {
 
     /** From the launcher to the main screen, then drawer → Maintenance cost. */
     static FragmentActivity openCosts() {
-        // The push registration the main screen starts stores its token from another thread, and
-        // preference listeners hear of it later on the main thread: let that happen first, so it
-        // reaches the screen it was meant for.
-        final boolean[] registered = new boolean[1];
-        SharedPreferences.OnSharedPreferenceChangeListener listener = new SharedPreferences.OnSharedPreferenceChangeListener() {
-            @Override
-            public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
-                registered[0] |= "device_token".equals(key);
-            }
-        };
-        preferences().registerOnSharedPreferenceChangeListener(listener);
-        FragmentActivity login = start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
-        final FragmentActivity main = startNext(login);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return registered[0];
-            }
-        });
-        preferences().unregisterOnSharedPreferenceChangeListener(listener);
+        FragmentActivity main = launchMain();
         click(main, R.id.menu_maintenance_cost);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return costs(main) != null && costs(main).isResumed();
-            }
-        });
+        mainScreen(main, CostsFragment.class);
         return main;
     }
 
@@ -207,43 +153,12 @@ final class CostsTestSupport {
 
     /** Long-presses a cost row and picks the context menu entry with this title. */
     static void contextMenu(ListView list, int row, int titleId) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        View child = list.getChildAt(row + 1 - list.getFirstVisiblePosition());
-        assertTrue(list.showContextMenuForChild(child));
-        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
-        String title = list.getContext().getString(titleId);
-        ListAdapter items = menu.getListView().getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (title.equals(String.valueOf(items.getItem(i)))) {
-                shadowOf(menu).clickOnItem(i);
-                idle();
-                return;
-            }
-        }
-        fail("no menu entry " + title);
-    }
-
-    /** Starts the activity the manifest picks for the intent, and lets it settle. */
-    static <T extends Activity> T start(Intent intent) {
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-        if (info == null) {
-            fail("nothing handles " + intent);
-        }
-        try {
-            @SuppressWarnings("unchecked")
-            Class<T> type = (Class<T>) Class.forName(info.activityInfo.name);
-            T activity = Robolectric.buildActivity(type, intent).setup().get();
-            idle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        layOut(list);
+        pickFromContextMenu(list, row + 1, titleId);
     }
 
     /** Starts what the activity last asked Android to start. */
-    static <T extends Activity> T startNext(Activity from) {
+    public static <T extends Activity> T startNext(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) {
             fail(from.getClass().getSimpleName() + " started nothing");
@@ -265,27 +180,6 @@ final class CostsTestSupport {
         }
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds, while server calls finish elsewhere. */
-    static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
-        try {
-            while (System.currentTimeMillis() < end) {
-                idle();
-                if (condition.call()) {
-                    return;
-                }
-                Thread.sleep(20);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        fail("timed out");
-    }
-
     static void waitUntilFinishing(final Activity activity) {
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -293,23 +187,6 @@ final class CostsTestSupport {
                 return activity.isFinishing();
             }
         });
-    }
-
-    static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        if (view == null) {
-            fail("no view " + activity.getResources().getResourceEntryName(id));
-        }
-        view.performClick();
-        idle();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static void assertMoney(String expected, String shown) {

@@ -7,20 +7,18 @@ import static in.selbebex.main.MainTestSupport.clickRow;
 import static in.selbebex.main.MainTestSupport.finishAll;
 import static in.selbebex.main.MainTestSupport.idle;
 import static in.selbebex.main.MainTestSupport.launchMain;
+import static in.selbebex.main.MainTestSupport.layOut;
 import static in.selbebex.main.MainTestSupport.mainScreen;
+import static in.selbebex.main.MainTestSupport.pickFromContextMenu;
 import static in.selbebex.main.MainTestSupport.rowOf;
 import static in.selbebex.main.MainTestSupport.signedInWithCar;
 import static in.selbebex.main.MainTestSupport.text;
 import static in.selbebex.main.MainTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -47,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The recorded trips: drawer → My routes, a trip's details on a map, and trips left unsent.
@@ -182,21 +179,7 @@ public class MyTripsTest {
 
     /** Long-presses the row showing the text and picks the context menu entry with this title. */
     static void longPressAndPick(ListView list, String row, int titleId) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        View child = list.getChildAt(rowOf(list, row) - list.getFirstVisiblePosition());
-        assertTrue(list.showContextMenuForChild(child));
-        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
-        String title = list.getContext().getString(titleId);
-        ListAdapter items = menu.getListView().getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (title.equals(String.valueOf(items.getItem(i)))) {
-                shadowOf(menu).clickOnItem(i);
-                idle();
-                return;
-            }
-        }
-        fail("no menu entry " + title);
+        layOut(list);
+        pickFromContextMenu(list, rowOf(list, row), titleId);
     }
 }
