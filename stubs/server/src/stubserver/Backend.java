@@ -8,8 +8,10 @@ import com.google.gson.JsonPrimitive;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -358,13 +360,9 @@ final class Backend {
         return obj("car_versions", idNames(found));
     }
 
-    /** A version's details; EditCarTask passes a model id here, which gives the model's first version. */
+    /** A version's details. */
     Object versionDetails(Call c) {
         JsonObject v = Data.byId(mData.versions, c.id(0));
-        List<JsonObject> ofModel = Data.where(mData.versions, "model_id", c.id(0));
-        if (v == null && !ofModel.isEmpty()) {
-            v = ofModel.get(0);
-        }
         if (v == null) {
             throw fail(404, "Car version not found");
         }
@@ -433,6 +431,18 @@ final class Backend {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(picture, "png", out);
         return new Bytes("image/png", out.toByteArray());
+    }
+
+    /** First-aid pages from data/first_aid/LANGUAGE/N.html; the English one for a language without pages. */
+    Object firstAid(Call c) throws IOException {
+        File page = new File(mData.dir, "first_aid/" + c.p[0] + "/" + c.p[1] + ".html");
+        if (!page.isFile()) {
+            page = new File(mData.dir, "first_aid/en/" + c.p[1] + ".html");
+        }
+        if (!page.isFile()) {
+            throw fail(404, "Not found");
+        }
+        return new Bytes("text/html; charset=utf-8", Files.readAllBytes(page.toPath()));
     }
 
     // ---- cars, groups and sharing ----
@@ -1034,14 +1044,14 @@ final class Backend {
     /** The car's status, computed from what is stored. */
     Object status(Call c) {
         Car car = car(c);
-        return obj("status", obj("car_id", car.id, "has_obd_device", car.obdDevice != null || !car.selectedObd.equals("none"),
-                "obd_device_online", car.selectedObd.endsWith("_connected"), "errors_count", activeErrors(car).size(),
+        return obj("status", obj("car_id", car.id, "has_obd_device", car.obdDevice != null,
+                "obd_device_online", car.selectedObd.equals("gsm_connected"), "errors_count", activeErrors(car).size(),
                 "latitude", car.lat, "longitude", car.lng, "lnglat_updated_at", car.locatedAt,
                 "geo_coded_location", car.located ? mData.addressNear(car.lat, car.lng) : "",
                 "selected_obd_device", car.selectedObd, "low_voltage", false));
     }
 
-    /** Entries with an id above ?from_id, oldest first. */
+    /** Entries with an id above ?from_id, newest first. */
     Object feed(Call c) {
         int from = c.qi("from_id", 0);
         JsonArray out = new JsonArray();
@@ -1054,7 +1064,7 @@ final class Backend {
     }
 
     private void feed(Car car, String type, String header, String content, int feedableId) {
-        car.feed.add(obj("id", nextId(), "type", type, "header", header, "content", content, "car_id", car.id,
+        car.feed.add(0, obj("id", nextId(), "type", type, "header", header, "content", content, "car_id", car.id,
                 "feedable_id", feedableId, "created_at", now()));
     }
 

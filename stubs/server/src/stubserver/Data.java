@@ -24,8 +24,10 @@ final class Data {
     final List<JsonObject> regions, brands, models, versions;
     final List<JsonObject> garages, roadsides, stations, offers, errorCodes, places;
     final Map<Integer, String> stationBrands = new HashMap<>();
+    final File dir;
 
     Data(File dir) throws IOException {
+        this.dir = dir;
         JsonObject catalogue = read(dir, "catalogue.json").getAsJsonObject();
         fuelPrice = catalogue.get("fuel_price_per_litre").getAsDouble();
         regions = list(catalogue.get("regions"));

@@ -118,7 +118,7 @@ public final class StubServer implements HttpHandler {
 
     private StubServer(Backend b) {
         mBackend = b;
-        // Open without a token: accounts, password reset, catalogue, geocoder and images.
+        // Open without a token: accounts, password reset, catalogue, geocoder, images and first-aid pages.
         open("POST", "/api/user", b::register);
         open("POST", "/api/token", b::token);
         open("POST", "/api/user/passwords", b::resetPassword);
@@ -131,6 +131,7 @@ public final class StubServer implements HttpHandler {
         open("GET", "/maps/api/geocode/json", b::geocode);
         open("GET", "/uploads/avatars/{n}/{n}/\\w+\\.jpg", b::avatarImage);
         open("GET", "/images/.+\\.png", b::image);
+        open("GET", "/first_aid/(\\w+)/(\\d)\\.html", b::firstAid);
         // Everything else needs X-AUTH-TOKEN.
         auth("GET", "/api/user", b::getUser);
         auth("PUT", "/api/user", b::updateUser);

@@ -79,7 +79,7 @@ public final class Constants {
     }
 
     /**
-     * Page on how to tell one's position, in the given lower-case language.
+     * Page on the recovery position, in the given lower-case language.
      */
     public static String getFirstAid1(String language) {
         return getFirstAidUrl(1, language);

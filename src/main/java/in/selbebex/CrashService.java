@@ -23,7 +23,7 @@ import in.selbebex.tools.UserPreferences;
  * <p>
  * While crash alert is on, a sharp deceleration read from the phone's accelerometer counts as a
  * crash: it opens {@link CrashActivity} with the last position known from Location events. No
- * further crash is reported until the user cancels that alert ({@link ResetCrashAlert}).
+ * further crash is reported until that alert is cancelled or sent ({@link ResetCrashAlert}).
  */
 public class CrashService extends Service implements SensorEventListener {
 

@@ -175,7 +175,10 @@ public class TestSupport {
     public static void resume(Activity activity) {
         for (ActivityController<?> controller : sStarted) {
             if (controller.get() == activity) {
-                controller.pause().stop().restart().resume();
+                // Idle between stop and restart, so the stop is complete (loaders stopped too).
+                controller.pause().stop();
+                idle();
+                controller.restart().resume();
                 idle();
                 return;
             }

@@ -313,7 +313,7 @@ public class BluetoothCommunicationController {
     private String getErrorCode(int errorInt){
         DecimalFormat format1 = new DecimalFormat("#00");
         String code1="";
-        String code=Integer.toHexString(errorInt);
+        String code=Integer.toHexString(errorInt).toUpperCase();
         if(code.length()<4){
             // left-pad the hex value with zeros to 4 digits
             code="0000".substring(code.length())+code;

@@ -115,10 +115,10 @@ public class CarProfileFragment extends BaseFragment implements LoaderManager.Lo
       String power = getString(R.string.power_label);
       mCarInfo.setText(data.getString(BRAND));
       mCarDescription.setText(data.getString(VERSION));
-      // Integer division by 1000, so "123456" shows as "123" plus the short length unit. A null or
-      // non-numeric value makes Long.valueOf throw.
+      // The stored mileage as it is, so "123456" shows as "123456" plus the short length unit. A
+      // null or non-numeric value makes Long.valueOf throw.
       mCarMileage.setText(
-          String.format("%s %s", Long.valueOf(data.getString(MILEAGE)) / 1000, units));
+          String.format("%s %s", Long.valueOf(data.getString(MILEAGE)), units));
       mCarVin.setText(data.getString(VIN));
       mCarEngineCapacity.setText(String.format("%s cm\u00b3", data.getString(ENGINE_CAPACITY)));
       mCarEnginePower.setText(

@@ -79,17 +79,6 @@ public abstract class ChooseCarFragment extends ProgressApiLoaderFragment<Result
     }
 
     @Override
-    protected boolean initLoaderAtStart() {
-        return false;
-    }
-
-    @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        forceReload(null);
-    }
-
-    @Override
     protected boolean isScreenEmpty(Result<CarGroupsResponse> data) {
         return data.isSuccess() && data.getResult().allCars.isEmpty();
     }

@@ -89,16 +89,9 @@ public class CrashAlertContactsFragment extends ProgressApiLoaderFragment<Result
     }
 
     @Override
-    protected boolean initLoaderAtStart() {
-        // onResume loads, on the first start as after adding a contact.
-        return false;
-    }
-
-    @Override
     public void onResume() {
         super.onResume();
         MainFragmentActivity.fromActivity(getActivity()).registerToolbarListener(this);
-        forceReload(null);
     }
 
     @Override

@@ -29,8 +29,8 @@ import in.selbebex.tools.UserPreferences;
 
 /**
  * Shown after a detected crash: counts down, and unless the user cancels, sends the crash alert
- * with the last known position to the current car's alert contacts. Cancelling posts
- * {@link ResetCrashAlert}, so CrashService watches again.
+ * with the last known position to the current car's alert contacts. Cancelling, or the alert
+ * having been sent, posts {@link ResetCrashAlert}, so CrashService watches again.
  */
 public class CrashFragment extends BaseFragment {
 
@@ -177,6 +177,7 @@ public class CrashFragment extends BaseFragment {
         @Override
         protected void onShowFragmentSuccess(CrashFragment fragment, Void result) {
             Toast.makeText(fragment.getActivity(), R.string.crash_alert_sent, Toast.LENGTH_LONG).show();
+            ANRBus.getInstance().post(new ResetCrashAlert());
             fragment.getActivity().finish();
         }
 

@@ -21,7 +21,6 @@ import in.selbebex.R;
 import in.selbebex.activities.LoginActivity;
 import in.selbebex.selbebexApi.SelbebexApi;
 import in.selbebex.tools.ProgressBarBackgroundTask;
-import in.selbebex.tools.UnitHelper;
 
 /**
  * First-run screen for choosing units of length and volume. Confirming sends them to the server,
@@ -137,13 +136,11 @@ public class InitialSetupFragment extends BaseFragment {
     public static class UnitsTask extends ProgressBarBackgroundTask<Void, InitialSetupFragment> {
 
         private SelbebexApi mApi;
-        private UnitHelper mUnitHelper;
         private int mUnitsOfLenght;
         private int mUnitsOfVolume;
 
         public UnitsTask(Context context) {
             super(context);
-            mUnitHelper = new UnitHelper(context);
         }
 
         /**
@@ -169,7 +166,10 @@ public class InitialSetupFragment extends BaseFragment {
 
         @Override
         public Void call() throws Exception {
-            return mApi.users().updateUnits(mUnitHelper.getUnitOfLength(), mUnitHelper.getUnitOfVolume())
+            Resources resources = getContext().getResources();
+            return mApi.users().updateUnits(
+                    resources.getString(mUnitsOfLenght == 0 ? R.string.unit_length_km_long : R.string.unit_length_mil_long),
+                    resources.getString(mUnitsOfVolume == 0 ? R.string.unit_volume_l_long : R.string.unit_volume_gal_long))
                     .execute();
         }
     }

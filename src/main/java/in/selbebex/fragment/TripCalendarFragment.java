@@ -190,13 +190,11 @@ public class TripCalendarFragment extends BaseFragment
     }
 
     /**
-     * Returns a fixed point in time, not one relative to now. Month index 0 is January, and
-     * seconds and milliseconds are kept from the current time because this set() overload leaves
-     * them alone.
+     * Returns the range's end: one year from now.
      */
     private long getEndMilis() {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(2018, 0, 1, 0, 0);
+        calendar.add(Calendar.YEAR, 1);
         return calendar.getTimeInMillis();
     }
 

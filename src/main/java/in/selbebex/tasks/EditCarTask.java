@@ -48,10 +48,10 @@ public class EditCarTask
     @Override
     public Car call()
             throws Exception {
-        // The update runs first; details are then looked up by carModelId, so a failure there
-        // leaves the server already updated.
+        // The update runs first; details are then looked up by the updated car's carVersionId, so
+        // a failure there leaves the server already updated.
         Car car = mApi.cars().updateCar(mCarId, mCar).execute().car;
-        final CarAdditionalData carData = mApi.cars().getCarDetails(mCar.carModelId).execute();
+        final CarAdditionalData carData = mApi.cars().getCarDetails(car.carVersionId).execute();
         car.engineCapacity = carData.displacement;
         car.enginePower = carData.power;
         car.avgCombustion = carData.fuelEfficiency;

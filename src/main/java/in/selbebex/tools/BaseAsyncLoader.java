@@ -4,8 +4,8 @@ import android.content.Context;
 import android.support.v4.content.AsyncTaskLoader;
 
 /**
- * A loader that keeps its last result: it is delivered again when the loader restarts, and a new
- * load runs only on a content change or a forced load.
+ * A loader that keeps its last result: when the loader starts again (e.g. its screen comes back to
+ * the front) the kept result is delivered at once and a new load runs.
  *
  * @param <D> type of the loaded data
  */
@@ -34,9 +34,7 @@ public abstract class BaseAsyncLoader<D> extends AsyncTaskLoader<D> {
         if (mData != null) {
             deliverResult(mData);
         }
-        if (takeContentChanged() || mData == null) {
-            forceLoad();
-        }
+        forceLoad();
     }
 
     @Override

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.FragmentActivity;
 
+import com.google.common.io.ByteStreams;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import in.selbebex.Api;
@@ -15,6 +18,8 @@ import in.selbebex.R;
 import in.selbebex.fragment.ChooseCarRegistrationFragment;
 import in.selbebex.fragment.InitialSetupFragment;
 import in.selbebex.tools.UserPreferences;
+
+import java.io.IOException;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -47,12 +52,24 @@ public class UnitsTest {
         preferences().edit().setUserAuthToken(token).setState(UserPreferences.STATE_NEED_VALUES).commit();
         FragmentActivity activity = launch();
         waitForScreen(activity, InitialSetupFragment.class);
+        // Takes the units request in the server's place, to see what the app sends.
+        final String[] sent = new String[1];
+        sServer.createContext("/api/user", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                sent[0] = exchange.getRequestMethod() + " " + new String(ByteStreams.toByteArray(exchange.getRequestBody()), "UTF-8");
+                exchange.sendResponseHeaders(200, -1);
+                exchange.close();
+            }
+        });
 
         click(activity, R.id.miles);
         click(activity, R.id.galons);
         click(activity, R.id.toolbar_primary_icon);
 
         waitForScreen(activity, ChooseCarRegistrationFragment.class);
+        sServer.removeContext("/api/user");
+        assertEquals("PUT {\"user\":{\"units_of_length\":\"miles\",\"units_of_volume\":\"gallons\"}}", sent[0]);
         UserPreferences preferences = preferences();
         assertEquals(UserPreferences.STATE_CHOOSE_CAR, preferences.getState());
         assertEquals(1, preferences.getUnitsOfLength());

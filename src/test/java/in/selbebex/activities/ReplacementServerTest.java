@@ -1,6 +1,7 @@
 package in.selbebex.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -79,7 +80,7 @@ public class ReplacementServerTest {
 
         assertEquals(carId, status.carId);
         assertEquals("bluetooth", status.selectedObdDevice);
-        assertTrue(status.hasObdDevice);
+        assertFalse(status.hasObdDevice);
     }
 
     @Test

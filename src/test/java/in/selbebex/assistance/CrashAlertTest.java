@@ -148,6 +148,10 @@ public class CrashAlertTest {
         assertEquals(LAT, status.get("latitude").getAsDouble(), 1e-6);
         assertEquals(LNG, status.get("longitude").getAsDouble(), 1e-6);
         assertTrue(AssistanceTestSupport.send("GET", "api/cars/" + carId + "/feed_entries", null).contains("Crash alert"));
+        // Once the alert is sent, the next crash is reported again.
+        jolt();
+        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CrashActivity.class.getName(), again.getComponent().getClassName());
     }
 
     @Test

@@ -1,19 +1,11 @@
 package in.selbebex.autodiag;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-
 import in.selbebex.R;
 import in.selbebex.TestSupport;
-import in.selbebex.activities.LoginActivity;
 import in.selbebex.activities.MainFragmentActivity;
 import in.selbebex.models.ObdType;
 
 import java.io.IOException;
-
-import org.robolectric.Robolectric;
 
 /**
  * Shared steps of the autodiagnostics tests beyond {@link TestSupport}: a signed-in user with a car
@@ -41,10 +33,7 @@ final class AutodiagFixture extends TestSupport {
      * launcher's intent and the drawer's autodiagnostics item is tapped.
      */
     static MainFragmentActivity openAutodiagnostics() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Intent main = shadowOf(login).getNextStartedActivity();
-        assertEquals(MainFragmentActivity.class.getName(), main.getComponent().getClassName());
-        MainFragmentActivity activity = Robolectric.buildActivity(MainFragmentActivity.class, main).setup().get();
+        MainFragmentActivity activity = startNext(launch());
         activity.findViewById(R.id.menu_autodiagnostics).performClick();
         idle();
         return activity;

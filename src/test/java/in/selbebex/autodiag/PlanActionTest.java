@@ -62,7 +62,7 @@ public class PlanActionTest {
     public void plansMaintenanceFromTheToolbar() throws IOException {
         int carId = AutodiagFixture.signInWithNewCar(ObdType.GSM_ONLINE);
         MainFragmentActivity main = AutodiagFixture.openAutodiagnostics();
-        AutodiagPlannedTest.openPlannedTab(main);
+        ListView list = AutodiagPlannedTest.openPlannedTab(main);
         main.findViewById(R.id.toolbar_primary_icon).performClick();
 
         Activity form = startForm(shadowOf(main).getNextStartedActivity());
@@ -77,6 +77,9 @@ public class PlanActionTest {
         assertEquals(15000, planned.get(0).targetMileage);
         assertEquals(CAR_MILEAGE, planned.get(0).currentMileage);
         assertEquals(0, planned.get(0).date);
+        // The planned list the user comes back to shows it.
+        AutodiagFixture.resume(main);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
     }
 
     @Test

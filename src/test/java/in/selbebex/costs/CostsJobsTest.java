@@ -7,6 +7,7 @@ import static in.selbebex.costs.CostsTestSupport.contextMenu;
 import static in.selbebex.costs.CostsTestSupport.header;
 import static in.selbebex.costs.CostsTestSupport.now;
 import static in.selbebex.costs.CostsTestSupport.openCosts;
+import static in.selbebex.costs.CostsTestSupport.resume;
 import static in.selbebex.costs.CostsTestSupport.row;
 import static in.selbebex.costs.CostsTestSupport.serverCost;
 import static in.selbebex.costs.CostsTestSupport.serverCosts;
@@ -134,9 +135,8 @@ public class CostsJobsTest {
         assertEquals("OC", serverCost(carId, "insurance").costName);
         assertEquals(99f, serverCost(carId, "vehicle_inspection").value, 0f);
         assertEquals("Car wash", serverCost(carId, "other").costName);
-        // Opening the costs again loads them from the server into the lists.
-        click(main, R.id.menu_action_dashboard);
-        click(main, R.id.menu_maintenance_cost);
+        // The costs screen the user comes back to loads them from the server into the lists.
+        resume(main);
         ListView other = tab(main, 2);
         waitForRows(other, 3);
         assertMoney("414.00", header(other, R.id.total_cost));

@@ -100,7 +100,7 @@ public class CarProfileTest {
 
         assertEquals("Volkswagen", text(profile, R.id.car_model_info));
         assertEquals("1.4 TSI 122 KM", text(profile, R.id.car_description));
-        assertTrue(text(profile, R.id.car_mileage).startsWith("123 "));
+        assertEquals("123456 km", text(profile, R.id.car_mileage));
         assertEquals("2014", text(profile, R.id.car_year));
         assertEquals("1390 cm\u00b3", text(profile, R.id.car_engine_capacity));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.share_car_action).getVisibility());

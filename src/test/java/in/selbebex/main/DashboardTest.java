@@ -31,6 +31,7 @@ import in.selbebex.fragment.MyTripsFragment;
 import in.selbebex.fragment.dashboard.HomescreenFragment;
 import in.selbebex.fragment.services.ServicePagerFragment;
 import in.selbebex.models.ObdType;
+import in.selbebex.models.RefreshCarStatus;
 import in.selbebex.models.RefreshFeed;
 import in.selbebex.selbebexApi.models.Car;
 import in.selbebex.selbebexApi.models.CarUpdateRequest;
@@ -40,7 +41,6 @@ import in.selbebex.tools.AppContract;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -78,15 +78,14 @@ public class DashboardTest {
     @Test
     public void showsTheCarStatusAndTheFeedAndATapOpensItsScreen() throws IOException {
         Car car = signedInWithCar("dash@example.com");
-        MainTestSupport.service().selectBluetoothObd(car.id, new CarUpdateRequest("bluetooth")).toBlocking().last();
+        MainTestSupport.service().selectBluetoothObd(car.id, new CarUpdateRequest("bluetooth_connected")).toBlocking().last();
         api().errors().sendErrors(car.id, new CreateErrorsRequest.ErrorReports(Arrays.asList("P0300"))).execute();
 
         final MainFragmentActivity main = launchMain();
         mainScreen(main, HomescreenFragment.class);
         waitForFeed(main, "Error P0300");
 
-        assertEquals(new HashSet<>(Arrays.asList("Error P0300", "OBD device", "Car added")),
-                new HashSet<>(feedTitles(main)));
+        assertEquals(Arrays.asList("Error P0300", "OBD device", "Car added"), feedTitles(main));
         assertEquals(3, count(AppContract.FeedEntry.CONTENT_URI));
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -94,9 +93,21 @@ public class DashboardTest {
                 return text(main, R.id.engine_label).equals("1 errors");
             }
         });
-        assertEquals(ObdType.BLUETOOTH_DISCONNECTED, preferences().getObdType());
+        assertEquals(ObdType.BLUETOOTH_CONNECTED, preferences().getObdType());
         assertEquals("No location", text(main, R.id.location_label));
         assertEquals("Volkswagen 1.4 TSI 122 KM", text(main, R.id.toolbar_title));
+
+        // A car-status push while the server's record lags behind the adapter connected here.
+        MainTestSupport.service().selectBluetoothObd(car.id, new CarUpdateRequest("bluetooth")).toBlocking().last();
+        api().errors().sendErrors(car.id, new CreateErrorsRequest.ErrorReports(Arrays.asList("P0171"))).execute();
+        ANRBus.getInstance().post(new RefreshCarStatus());
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(main, R.id.engine_label).equals("2 errors");
+            }
+        });
+        assertEquals(ObdType.BLUETOOTH_CONNECTED, preferences().getObdType());
 
         feedRow(main, "Error P0300").performClick();
         mainScreen(main, AutodiagFragment.class);

@@ -17,8 +17,8 @@ import org.robolectric.Robolectric;
 
 /**
  * The phone's calendar provider for the tests: calendars, and event instances that are filtered by
- * the calendar ids given as selection arguments and by having a location (the time range is not
- * looked at).
+ * the calendar ids given as selection arguments, by having a location and, as the phone's provider
+ * does, by starting within the time range the instances URI gives.
  */
 public class DeviceCalendar extends ContentProvider {
 
@@ -57,10 +57,13 @@ public class DeviceCalendar extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         MatrixCursor cursor = new MatrixCursor(projection);
-        boolean instances = uri.getPathSegments().get(0).equals("instances");
+        List<String> segments = uri.getPathSegments();
+        boolean instances = segments.get(0).equals("instances");
         for (Map<String, Object> row : instances ? sEvents : sCalendars) {
             if (instances && (!Arrays.asList(selectionArgs).contains(row.get(CalendarContract.Events.CALENDAR_ID))
-                    || "".equals(row.get(CalendarContract.Events.EVENT_LOCATION)))) {
+                    || "".equals(row.get(CalendarContract.Events.EVENT_LOCATION))
+                    || (long) row.get(CalendarContract.Events.DTSTART) < Long.parseLong(segments.get(2))
+                    || (long) row.get(CalendarContract.Events.DTSTART) > Long.parseLong(segments.get(3)))) {
                 continue;
             }
             Object[] values = new Object[projection.length];

@@ -123,6 +123,10 @@ public class GaragesTest {
         checkRow(found, 0);
         confirm();
         waitUntil(() -> selected(car).garages.size() == 1);
+        // Backing out of the dialog adds nothing.
+        checkRow(found, 1);
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
 
         // By search: the Cracow garage, then it is let go again.
         click(search, R.id.toolbar_primary_icon);
@@ -139,8 +143,10 @@ public class GaragesTest {
         click(search, R.id.toolbar_home);
         assertTrue(search.isFinishing());
         assertEquals(2, selected(car).garages.get(0).garage.id);
+        // My garages shows what the server holds: that one, sharing its errors.
         MainTestSupport.resume(main);
         assertEquals("Bosch Car Service Wola", ((TextView) row(garageList(main)).findViewById(R.id.service_name)).getText().toString());
+        assertTrue(sharing(garageList(main)));
     }
 
     @Test

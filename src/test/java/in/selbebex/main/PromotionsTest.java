@@ -97,6 +97,9 @@ public class PromotionsTest {
         GarageResponse selected = api().garage().getSelected(car.id).execute();
         assertEquals(1, selected.garages.size());
         assertFalse(selected.garages.get(0).garage.hasAccessToErrors);
+        // The offers list is asked for again: the obtained offer is gone from it.
+        RecyclerView offers = (RecyclerView) main.findViewById(R.id.promotions_list);
+        waitUntil(() -> offers.getAdapter().getItemCount() == 3);
     }
 
     /** Drawer → Find service: the promotions tab comes first, once it shows the car's four offers. */

@@ -7,6 +7,7 @@ import static in.selbebex.main.MainTestSupport.finishAll;
 import static in.selbebex.main.MainTestSupport.idle;
 import static in.selbebex.main.MainTestSupport.launchMain;
 import static in.selbebex.main.MainTestSupport.mainScreen;
+import static in.selbebex.main.MainTestSupport.resume;
 import static in.selbebex.main.MainTestSupport.screen;
 import static in.selbebex.main.MainTestSupport.signedInWithCar;
 import static in.selbebex.main.MainTestSupport.startNext;
@@ -114,7 +115,7 @@ public class SavedPointsTest {
     public void aPointIsAddedBySearchingItsAddress() throws IOException {
         signedInWithCar("newpoint@example.com");
         MainFragmentActivity main = launchMain();
-        openPoints(main);
+        ListView list = openPoints(main);
 
         click(main, R.id.toolbar_primary_icon);
         final MyPointsActivity points = startNext(main);
@@ -137,6 +138,9 @@ public class SavedPointsTest {
         assertEquals("Market square", saved.get(0).name);
         assertEquals("Rynek Główny 1, 31-042 Kraków", saved.get(0).address);
         assertEquals(50.0617, saved.get(0).latitude, 1e-9);
+        // The Points tab the user comes back to lists it.
+        resume(main);
+        clickRow(list, "Market square");
     }
 
     /** My routes, swiped to its Points page, once that page has loaded. */

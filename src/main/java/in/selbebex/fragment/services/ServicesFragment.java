@@ -239,8 +239,9 @@ public class ServicesFragment extends BaseFragment implements LoaderManager.Load
   }
 
   private void restartDatabaseLoader() {
-    // Restart, not init, so the cursor query runs again after local changes.
-    getLoaderManager().restartLoader(0, null, this);
+    // The running cursor loader queries again after local changes. A restartLoader here could be
+    // lost: the support library drops a restart queued behind one whose query has just finished.
+    getLoaderManager().getLoader(DATABASE_LOADER).onContentChanged();
   }
 
   private void refreshPromotions() {
@@ -279,8 +280,8 @@ public class ServicesFragment extends BaseFragment implements LoaderManager.Load
 
   @Override public void onResume() {
     super.onResume();
-    // initLoader reuses a loader that already exists. Resuming does not re-query the API; only
-    // carChanged and onServicesRefresh force a new sync.
+    // initLoader reuses a loader that already exists. Coming back to the front queries the API
+    // again, as the loader starts again; carChanged and onServicesRefresh force a new sync too.
     getLoaderManager().initLoader(DATABASE_LOADER, null, this);
     getLoaderManager().initLoader(API_LOADER, null, mLoader);
     MainFragmentActivity.fromActivity(getActivity()).registerToolbarListener(this);

@@ -8,7 +8,6 @@ import in.selbebex.selbebexApi.models.GarageActionRequest;
 import in.selbebex.dagger.NetworkScheduler;
 import in.selbebex.retrofit.SelbebexService;
 import in.selbebex.retrofit.models.PromotionsResponse;
-import in.selbebex.rx.RxOperators;
 import in.selbebex.tools.UserPreferences;
 
 import javax.inject.Inject;
@@ -66,8 +65,7 @@ public class AsyncPromotionDao {
                         return mSelbebexService.getPromotions(integer);
                     }
                 })
-                .subscribeOn(mNetworkScheduler)
-                .compose(RxOperators.<PromotionsResponse>cacheWithTimeout(mNetworkScheduler));
+                .subscribeOn(mNetworkScheduler);
     }
 
     //region Public API
