@@ -121,6 +121,9 @@ public class EmergencyHelpTest {
             FirstAidActivity firstAid = AssistanceTestSupport.start(intent);
             assertEquals(main.getString(titles[i]), text(firstAid, R.id.toolbar_title));
             assertEquals(pages[i], shadowOf((WebView) firstAid.findViewById(R.id.web_view)).getLastLoadedUrl());
+            // The server has the page the screen loads.
+            String page = AssistanceTestSupport.send("GET", pages[i].substring(System.getProperty("selbebex.server").length()), null);
+            assertTrue(page.contains("<h1>" + main.getString(titles[i]) + "</h1>"));
         }
     }
 
