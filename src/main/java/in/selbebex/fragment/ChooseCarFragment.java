@@ -17,6 +17,7 @@ import butterknife.OnItemClick;
 import com.norbsoft.typefacehelper.TypefaceHelper;
 
 import in.selbebex.Api;
+import in.selbebex.Constants;
 import in.selbebex.R;
 import in.selbebex.selbebexApi.SelbebexApi;
 import in.selbebex.selbebexApi.models.Car;
@@ -69,6 +70,25 @@ public abstract class ChooseCarFragment extends ProgressApiLoaderFragment<Result
      * The tapped car, already the current car in the local car table.
      */
     protected abstract void onCarChosen(Car car);
+
+    /**
+     * Stores the chosen car as the user's current car. Every car field is written in one edit and
+     * committed; the accumulator state is reset to false for the newly chosen car.
+     */
+    protected void storeChosenCar(Car car) {
+        mUserPreferences
+                .edit()
+                .setUserCarId(car.id)
+                .setCarDescription(car.description)
+                .setCarName(car.carBrand)
+                .setCarVersion(car.carVersion)
+                .setCarMileage(car.currentMileage)
+                .setCurrencyLabel(car.currencyLabel)
+                .setAccumulatorStateSaved(false)
+                .setCarOwnerId(car.ownerId)
+                .setFuelType(Constants.getFuelType(car.fuelType))
+                .commit();
+    }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {

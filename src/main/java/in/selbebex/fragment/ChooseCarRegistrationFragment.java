@@ -13,7 +13,6 @@ import butterknife.OnClick;
 
 import com.google.common.base.Preconditions;
 
-import in.selbebex.Constants;
 import in.selbebex.R;
 import in.selbebex.activities.LoginActivity;
 import in.selbebex.selbebexApi.models.Car;
@@ -64,21 +63,8 @@ public class ChooseCarRegistrationFragment extends ChooseCarFragment {
 
     @Override
     protected void onCarChosen(Car car) {
-        // Every car field is written in one edit and committed before the user is marked logged
-        // in, so later screens read the chosen car. The accumulator state is reset to false for
-        // the newly chosen car.
-        mUserPreferences
-                .edit()
-                .setUserCarId(car.id)
-                .setCarDescription(car.description)
-                .setCarName(car.carBrand)
-                .setCarVersion(car.carVersion)
-                .setCarMileage(car.currentMileage)
-                .setCurrencyLabel(car.currencyLabel)
-                .setAccumulatorStateSaved(false)
-                .setCarOwnerId(car.ownerId)
-                .setFuelType(Constants.getFuelType(car.fuelType))
-                .commit();
+        // Committed before the user is marked logged in, so later screens read the chosen car.
+        storeChosenCar(car);
         LoginActivity.fromActivity(getActivity()).setLoggedIn();
     }
 

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 
 import com.google.common.base.Preconditions;
 
-import in.selbebex.Constants;
 import in.selbebex.R;
 import in.selbebex.activities.CarProfileActivity;
 import in.selbebex.selbebexApi.models.Car;
@@ -51,19 +50,7 @@ public class ProfileChooseCarFragment extends ChooseCarFragment {
 
     @Override
     protected void onCarChosen(Car car) {
-        // The same fields ChooseCarRegistrationFragment stores, so every screen reads the new car.
-        mUserPreferences
-                .edit()
-                .setUserCarId(car.id)
-                .setCarDescription(car.description)
-                .setCarName(car.carBrand)
-                .setCarVersion(car.carVersion)
-                .setCarMileage(car.currentMileage)
-                .setCurrencyLabel(car.currencyLabel)
-                .setAccumulatorStateSaved(false)
-                .setCarOwnerId(car.ownerId)
-                .setFuelType(Constants.getFuelType(car.fuelType))
-                .commit();
+        storeChosenCar(car);
         FragmentActivity activity = getActivity();
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
