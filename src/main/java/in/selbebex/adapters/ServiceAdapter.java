@@ -59,7 +59,11 @@ public class ServiceAdapter extends CursorAdapter {
 
         void callAction(String number);
 
-        void sendRapportAction(int id, boolean sendAutomatically);
+        /**
+         * @param id service id.
+         * @param active whether the service has servicemen.
+         */
+        void sendRapportAction(int id, boolean active);
     }
 
     private LayoutInflater mInflater;
@@ -160,8 +164,8 @@ public class ServiceAdapter extends CursorAdapter {
         holder.sendManuallyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A manual send always passes false for sendAutomatically.
-                mListener.sendRapportAction(id, false);
+                // hasServicemen picks the dialog for an active or an inactive garage.
+                mListener.sendRapportAction(id, hasServicemen);
             }
         });
     }

@@ -73,7 +73,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -311,7 +310,6 @@ public class BluetoothCommunicationController {
      * converting error string received in JSON to error Code.
      */
     private String getErrorCode(int errorInt){
-        DecimalFormat format1 = new DecimalFormat("#00");
         String code1="";
         String code=Integer.toHexString(errorInt).toUpperCase();
         if(code.length()<4){
@@ -324,16 +322,13 @@ public class BluetoothCommunicationController {
         code3=code.substring(2,4);
         if(prefixInt<64) code1=String.format("P%s",code);
         else if (prefixInt<128){
-            String number=Integer.toHexString(prefixInt-64);
-            code=format1.format(Integer.valueOf(number));
+            code=String.format("%02X",prefixInt-64);
             code1=String.format("C%s%s",code,code3);
         } else if (prefixInt<192){
-            String number=Integer.toHexString(prefixInt-128);
-            code=format1.format(Integer.valueOf(number));
+            code=String.format("%02X",prefixInt-128);
             code1=String.format("B%s%s",code,code3);
         } else {
-            String number=Integer.toHexString(prefixInt-192);
-            code=format1.format(Integer.valueOf(number));
+            code=String.format("%02X",prefixInt-192);
             code1=String.format("U%s%s",code,code3);
         }
         return code1;

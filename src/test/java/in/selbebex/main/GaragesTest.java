@@ -87,6 +87,9 @@ public class GaragesTest {
         assertTrue(shadowOf(main).getNextStartedActivity().getDataString().contains("52.1942"));
 
         row.findViewById(R.id.send_manually).performClick();
+        idle();
+        assertEquals(main.getString(R.string.service_send_dialog_manual_active),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
         confirm();
         final String sent = main.getString(R.string.service_report_sent);
         waitUntil(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
