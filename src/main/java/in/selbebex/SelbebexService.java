@@ -315,6 +315,7 @@ public class SelbebexService extends Service {
 
     @Override
     public void onDestroy() {
+        ANRBus.getInstance().unregister(this);
         super.onDestroy();
     }
 
