@@ -41,6 +41,8 @@ public class CarProfileActivity extends BaseActivity implements FragmentManager.
     public static final String ACTION_CAR_SHARE = "in.selbebex.ACTION_CAR_SHARE";
     public static final String ACTION_CAR_EDIT = "in.selbebex.ACTION_CAR_EDIT";
 
+    private static final String STATE_CAR_ID = "state_car_id";
+
     @InjectView(R.id.toolbar_title)
     TextView mUiToolbarTitle;
     @InjectView(R.id.toolbar_primary_icon)
@@ -62,7 +64,9 @@ public class CarProfileActivity extends BaseActivity implements FragmentManager.
         TypefaceHelper.typeface(this);
 
         mUserPreferences = new UserPreferences(this);
-        mCarId = mUserPreferences.getUserCurrentCarId();
+        mCarId = savedInstanceState == null
+                ? mUserPreferences.getUserCurrentCarId()
+                : savedInstanceState.getInt(STATE_CAR_ID);
 
         final FragmentManager fm = getSupportFragmentManager();
         fm.addOnBackStackChangedListener(this);
@@ -103,12 +107,21 @@ public class CarProfileActivity extends BaseActivity implements FragmentManager.
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CAR_ID, mCarId);
+    }
+
     /**
      * Closes the activity once its last screen has been popped.
      */
     @Override
     public void onBackStackChanged() {
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            if (mUserPreferences.getUserCurrentCarId() != mCarId) {
+                setResult(Activity.RESULT_OK);
+            }
             finish();
         }
     }
