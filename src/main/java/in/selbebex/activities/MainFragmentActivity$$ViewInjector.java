@@ -61,14 +61,11 @@ public class MainFragmentActivity$$ViewInjector<T extends in.selbebex.activities
         });
         view = finder.findRequiredView(source, R.id.feedback_rating_bar, "field 'mFeedbackRating'");
         target.mFeedbackRating = finder.castView(view, R.id.feedback_rating_bar, "field 'mFeedbackRating'");
-        // Two methods are bound to toolbar_home. Both run on every click, in the order shown
-        // below.
-        view = finder.findRequiredView(source, R.id.toolbar_home, "field 'mToolbarHome', method 'onToolbarTitleClick', and method 'onToolbarBackClick'");
+        view = finder.findRequiredView(source, R.id.toolbar_home, "field 'mToolbarHome' and method 'onToolbarTitleClick'");
         target.mToolbarHome = finder.castView(view, R.id.toolbar_home, "field 'mToolbarHome'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View view) {
                 target.onToolbarTitleClick();
-                target.onToolbarBackClick();
             }
         });
         view = finder.findRequiredView(source, R.id.menu_debug_options, "field 'mMenuDebugOptions' and method 'showDebugOptions'");

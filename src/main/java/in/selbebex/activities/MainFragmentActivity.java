@@ -577,7 +577,6 @@ public class MainFragmentActivity extends BaseActivity {
         toggleDrawer();
     }
 
-    @OnClick(R.id.toolbar_home)
     public void onToolbarBackClick() {
         toggleDrawer();
     }
