@@ -38,9 +38,9 @@ public class PremiumTutorialActivity extends BaseTutorialActivity {
             switchState();
         } else {
             mCurrentTutorialStep = savedInstanceState.getInt("current_step");
-            // Mirrors switchState: the button starts disabled on steps 0 and 2 and enabled
+            // Mirrors switchState: the button starts disabled on step 0 and enabled
             // otherwise.
-            updateToolbarAction(mCurrentTutorialStep != 0 && mCurrentTutorialStep != 2);
+            updateToolbarAction(mCurrentTutorialStep != 0);
         }
     }
 
