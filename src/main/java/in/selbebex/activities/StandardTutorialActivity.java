@@ -159,7 +159,7 @@ public class StandardTutorialActivity extends BaseTutorialActivity {
     }
 
     private void startBluetoothConnectionIfAvailable(){
-        if(!checkIfBluetoothNotDone()) {
+        if(mCurrentTutorialStep == 2 && !checkIfBluetoothNotDone()) {
             // The analytics event is recorded as a manual connection before the connect request is
             // posted.
             mAnalyticsHelper.createAutoConnectionAnalyticsEvent(mTracker, null, ConnectionAnalyticsHelper.CONNECTION_KIND.MANUAL_CONNECT);
