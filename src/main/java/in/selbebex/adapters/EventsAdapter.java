@@ -61,8 +61,8 @@ public class EventsAdapter extends CursorAdapter {
         String location = cursor.getString(EVENT_LOCATION);
         long date = cursor.getLong(EVENT_START_TIME);
 
-        holder.eventLocation.setText(title);
-        holder.eventTitle.setText(location);
+        holder.eventLocation.setText(location);
+        holder.eventTitle.setText(title);
 
         holder.eventDate.setText(mDateHelper.parseDate(date));
         holder.eventTime.setText(mDateHelper.parseTime(date));
