@@ -2,6 +2,7 @@ package in.selbebex.adapters;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,6 +81,7 @@ public class PopupDevicesAdapter extends BaseAdapter {
         TypefaceHelper.typeface(convertView);
         ViewHolder holder = new ViewHolder();
         ButterKnife.inject(holder, convertView);
+        holder.defaultTextColors = holder.deviceName.getTextColors();
         convertView.setTag(holder);
         return convertView;
     }
@@ -93,11 +95,14 @@ public class PopupDevicesAdapter extends BaseAdapter {
         // device still matches; a null selection matches nothing.
         if (device.equals(mSelectedDevice)) {
             holder.deviceName.setTextColor(mResources.getColor(R.color.selbebex_green));
+        } else {
+            holder.deviceName.setTextColor(holder.defaultTextColors);
         }
     }
 
     static class ViewHolder {
         @InjectView(R.id.device_name)
         TextView deviceName;
+        ColorStateList defaultTextColors;
     }
 }
