@@ -93,6 +93,9 @@ public class RoutesAdapter extends CursorAdapter {
         if (price != null) {
             holder.routeCost.setText(price);
             holder.routeCost.setVisibility(View.VISIBLE);
+        } else {
+            holder.routeCost.setText(null);
+            holder.routeCost.setVisibility(View.GONE);
         }
     }
 
