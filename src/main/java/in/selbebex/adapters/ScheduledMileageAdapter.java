@@ -131,7 +131,7 @@ public class ScheduledMileageAdapter extends BaseAdapter {
 
         // The chart is set up on every bind because the row may be a recycled one.
         setupChart(holder.plannedChart);
-        holder.plannedChart.setData(getData(planned.currentMileage, mileageDiff));
+        holder.plannedChart.setData(getData(mCurrentMileage - planned.currentMileage, mileageDiff));
         holder.plannedChart.invalidate();
 
         holder.plannedDiff.setText(String.valueOf(mileageDiff));
