@@ -91,7 +91,7 @@ public class BluetoothCommunicationController {
     private InputStream mInputStream;
     private OutputStream mOutputStream;
     private BluetoothSocket mSocket;
-    private boolean mIsConnected=false;
+    private volatile boolean mIsConnected=false;
     private boolean mSearching=true;
     private VinJSON mVinJSON;
     private CurrentDTCJSON mCurrentDTCJSON;
@@ -103,7 +103,7 @@ public class BluetoothCommunicationController {
     private boolean mState=true;
     private BluetoothDevice mBluetoothDevice;
     private String mObdId;
-    private boolean mIsConnecting=false;
+    private volatile boolean mIsConnecting=false;
     private boolean mIsCancelled=false;
     private Tracker mTracker;
     private SelbebexService mService;
@@ -176,6 +176,9 @@ public class BluetoothCommunicationController {
             value[3] = header[3];
             for (int x = 4; x < length; x++) { //from 4th byte to end get all data
                 int next = mInputStream.read();
+                if (next == -1) {
+                    throw new IOException("End of stream");
+                }
                 value[x] = (byte)next;
             }
         }
@@ -217,6 +220,7 @@ public class BluetoothCommunicationController {
 
                 supportRecivedJSONCode(response);
             } catch (IOException e) {
+                break;
             }
         }
     }
@@ -408,6 +412,10 @@ public class BluetoothCommunicationController {
         mDelayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if(!isIsConnected()){
+                    mRunSetTimer = false;
+                    return;
+                }
                 setTime();
                 connectedOutput(new DefaultSetDeviceTimeProtocol(nullToDefault(mObdId)).toBytes());
 
@@ -446,8 +454,22 @@ public class BluetoothCommunicationController {
         });
     }
 
-    public void connectAsync(BluetoothDevice bluetoothDevice){
+    private synchronized boolean tryStartConnecting(){
         if(mState&&!mIsConnecting){
+            mIsConnecting=true;
+            return true;
+        }
+        return false;
+    }
+
+    private void connectFailed(){
+        mIsConnecting=false;
+        mService.setIsConnecting(false);
+        mService.postProgress(new ConnectionFailed());
+    }
+
+    public void connectAsync(BluetoothDevice bluetoothDevice){
+        if(tryStartConnecting()){
             mService.setIsConnecting(true);
             mSearching=false;
             mIsConnecting=true;
@@ -461,6 +483,10 @@ public class BluetoothCommunicationController {
                 Crashlytics.logException(new Exception("Exception while creating socket "+e));
             }
             assert temp != null;
+            if (temp == null) {
+                connectFailed();
+                return;
+            }
             try {
 
                 mBluetoothAdapter.cancelDiscovery();
@@ -469,6 +495,11 @@ public class BluetoothCommunicationController {
             } catch (IOException e) {
                 Crashlytics.logException(new Exception("Exception while connecting to first socket "+e));
                 try {
+                    try {
+                        temp.close();
+                    } catch (IOException e3) {
+                        //silent
+                    }
                     temp= getFallbackSocket(temp);
                     try {
                         temp.connect();
@@ -477,15 +508,15 @@ public class BluetoothCommunicationController {
                         try {
                             temp.close();
                         } catch (IOException e2) {
-                            mIsConnecting=false;
+                            connectFailed();
                             return;
                         }
-                        mIsConnecting=false;
+                        connectFailed();
                         return;
                     }
                 } catch (FallbackException e1) {
                     Crashlytics.logException(new Exception("Exception while connecting to fallback socket "+e1));
-                    mIsConnecting=false;
+                    connectFailed();
                     return;
                 }
             }
