@@ -55,6 +55,7 @@ public class AddGarageFragment extends BaseSearchableFragment implements AllServ
     private AllServicesAdapter mAdapter;
     private CheckBox mLastCheckedView;
     private BaseAssistanceGarageResponse mLastGarage;
+    private boolean mLastIsChecked;
     private CarHelper mCarHelper;
     /**
      * Set in onActivityResult and consumed in onResume. Showing a dialog from onActivityResult can
@@ -124,6 +125,7 @@ public class AddGarageFragment extends BaseSearchableFragment implements AllServ
         // when a dialog is dismissed.
         mLastCheckedView = view;
         mLastGarage = garage;
+        mLastIsChecked = isChecked;
         if (!isUserDataFilled()) {
             BaseOkCancelDialog.newInstance(getString(R.string.fill_user_data_title),
                     getString(R.string.fill_user_data_description)).show(getChildFragmentManager(), null);
@@ -187,9 +189,9 @@ public class AddGarageFragment extends BaseSearchableFragment implements AllServ
     public void onResume() {
         super.onResume();
         if (mShouldToggle) {
-            // Always replays as a check. The flag is cleared after the call, so each return from
+            // Replays the pending check or uncheck. The flag is cleared after the call, so each return from
             // the profile screen replays at most once.
-            onServiceCheckedChange(mLastCheckedView, true, mLastGarage);
+            onServiceCheckedChange(mLastCheckedView, mLastIsChecked, mLastGarage);
             mShouldToggle = false;
         }
     }
