@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import java.util.Locale;
+
 import butterknife.InjectView;
 
 import in.selbebex.R;
@@ -148,7 +150,7 @@ public class AddInsuranceCostFragment extends BaseCostFormFragment {
         } else if (isValid) {
             Cost cost = new Cost();
             cost.id = mCostId;
-            cost.type = "Insurance".toLowerCase();
+            cost.type = "Insurance".toLowerCase(Locale.ROOT);
             cost.costName = costDescription;
             cost.mileage = Integer.valueOf(mileage);
             // Converted back to seconds; any sub-second part is dropped.
