@@ -61,6 +61,7 @@ public class AssistanceActionsFragment extends BaseFragment
 
     private double mLatitude;
     private double mLongitude;
+    private boolean mHasLocation;
 
     private SelbebexApi mApi;
     private UserPreferences mUserPreferences;
@@ -171,6 +172,7 @@ public class AssistanceActionsFragment extends BaseFragment
         // read them.
         mLatitude = location.getLatitude();
         mLongitude = location.getLongitude();
+        mHasLocation = true;
 
         // Coordinates show at once. The address text follows when the geocoding task finishes.
         setCoordinates();
@@ -227,10 +229,12 @@ public class AssistanceActionsFragment extends BaseFragment
     @Override
     public void onGpsClick(String phone) {
         // Opens the messaging app addressed to the given number, with the stored coordinates
-        // filled into the body.
-        startActivity(new Intent(Intent.ACTION_VIEW)
-                .setData(Uri.parse("sms:" + phone))
-                .putExtra("sms_body", getString(R.string.assistance_gps_position, mLatitude, mLongitude)));
+        // filled into the body once a location has arrived.
+        Intent intent = new Intent(Intent.ACTION_VIEW)
+                .setData(Uri.parse("sms:" + phone));
+        if (mHasLocation)
+            intent.putExtra("sms_body", getString(R.string.assistance_gps_position, mLatitude, mLongitude));
+        startActivity(intent);
     }
 
     @Override
@@ -316,7 +320,7 @@ public class AssistanceActionsFragment extends BaseFragment
             String addressString = null;
 
             // If address has enough lines
-            if (address != null && address.getMaxAddressLineIndex() >= 2) {
+            if (address != null && address.getMaxAddressLineIndex() >= 1) {
                 addressString = String.format("%s, %s",
                         address.getAddressLine(1),
                         address.getAddressLine(0));
