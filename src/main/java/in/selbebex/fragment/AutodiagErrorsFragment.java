@@ -333,8 +333,10 @@ public class AutodiagErrorsFragment extends BaseFragment implements
         // Only the errors list gets the archive item.
         switch (v.getId()) {
             case R.id.errors_list:
-                menu.add(1, DELETE_ERROR, 0, getString(R.string
-                        .autodiag_archive_error));
+                if (((AdapterView.AdapterContextMenuInfo) menuInfo).position >= HEADERS_COUNT) {
+                    menu.add(1, DELETE_ERROR, 0, getString(R.string
+                            .autodiag_archive_error));
+                }
                 break;
         }
     }
@@ -441,7 +443,7 @@ public class AutodiagErrorsFragment extends BaseFragment implements
         // down by autodiag_popup_top.
         if (actionTag.equals(AutodiagFragment.TAG_ERRORS_PRIMARY_ACTION)) {
             mOptionsPopup
-                    .showAtLocation(mPopupLayout, Gravity.TOP | Gravity.RIGHT,
+                    .showAtLocation(mList, Gravity.TOP | Gravity.RIGHT,
                             0, mResources.getDimensionPixelOffset(
                                     R.dimen.autodiag_popup_top));
         }
