@@ -191,7 +191,7 @@ public class AutodiagPlannedFragment extends ProgressApiLoaderFragment<Result<Sc
             int topMargin = mResources.getDimensionPixelSize(R.dimen.autodiag_popup_top_margin);
             int rightMargin = mResources.getDimensionPixelSize(R.dimen.autodiag_popup_right_margin);
             // With RIGHT gravity the x offset is measured from the right edge.
-            mOptionsPopup.showAtLocation(mPopupLayout, Gravity.TOP | Gravity.RIGHT, rightMargin, topMargin);
+            mOptionsPopup.showAtLocation(mList, Gravity.TOP | Gravity.RIGHT, rightMargin, topMargin);
         } else if (actionTag.equals("tag_planned_primary_action")) {
             startActivity(new Intent("in.selbebex.ACTION_ADD_PLANNED"));
         }
