@@ -51,6 +51,8 @@ public abstract class BaseCarFormFragment extends BaseFragment implements Curren
     private static final String EXTRA_MODEL_ID = "extra_model_id";
     private static final String EXTRA_VERSION_ID = "extra_version_id";
     private static final String EXTRA_YEAR = "extra_year";
+    private static final String EXTRA_REGISTRATION_DATE = "extra_registration_date";
+    private static final String EXTRA_CHECK_IN_DATE = "extra_check_in_date";
 
     private static final String TAG_CURRENCY_DIALOG = "currency_dialog";
 
@@ -183,12 +185,14 @@ public abstract class BaseCarFormFragment extends BaseFragment implements Curren
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only ids and year are saved; the EditTexts keep their own text.
+        // Only ids, year and dates are saved; the EditTexts keep their own text.
         outState.putInt(EXTRA_REGION_ID, mRegionId);
         outState.putInt(EXTRA_BRAND_ID, mBrandId);
         outState.putInt(EXTRA_MODEL_ID, mModelId);
         outState.putInt(EXTRA_VERSION_ID, mVersionId);
         outState.putInt(EXTRA_YEAR, mYear);
+        outState.putLong(EXTRA_REGISTRATION_DATE, mRegistrationDate);
+        outState.putLong(EXTRA_CHECK_IN_DATE, mCheckInDate);
     }
 
     @Override
@@ -201,6 +205,8 @@ public abstract class BaseCarFormFragment extends BaseFragment implements Curren
             mModelId = savedInstanceState.getInt(EXTRA_MODEL_ID);
             mVersionId = savedInstanceState.getInt(EXTRA_VERSION_ID);
             mYear = savedInstanceState.getInt(EXTRA_YEAR);
+            mRegistrationDate = savedInstanceState.getLong(EXTRA_REGISTRATION_DATE, System.currentTimeMillis());
+            mCheckInDate = savedInstanceState.getLong(EXTRA_CHECK_IN_DATE, System.currentTimeMillis());
             checkInputStates();
         }
     }
@@ -362,6 +368,9 @@ public abstract class BaseCarFormFragment extends BaseFragment implements Curren
      */
     private void setCarBrand(final String brand){
         mCarBrand.setText(brand);
+        mModelId = 0;
+        mYear = 0;
+        mVersionId = 0;
         makeModelActive();
         makeYearInactive();
         makeVersionInactive();
@@ -374,6 +383,8 @@ public abstract class BaseCarFormFragment extends BaseFragment implements Curren
      */
     private void setCarModel(final String model){
         mCarModel.setText(model);
+        mYear = 0;
+        mVersionId = 0;
         makeVersionInactive();
         makeYearActive();
         mIsDataFilled = false;
@@ -381,6 +392,7 @@ public abstract class BaseCarFormFragment extends BaseFragment implements Curren
 
     private void setCarYear(final String year){
         mCarYear.setText(year);
+        mVersionId = 0;
         makeVersionActive();
         mIsDataFilled = false;
     }
