@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -201,6 +202,8 @@ public abstract class BaseProfileFragment extends BaseFragment {
                     out.close();
                 }
             } catch (IOException e) {
+                Log.e("BaseProfileFragment", "Could not save the captured avatar", e);
+                file.delete();
                 return;
             }
             mAvatarUri = Uri.fromFile(file).toString();
