@@ -228,7 +228,7 @@ public abstract class BaseSearchableFragment extends
 
 	@Override
 	protected boolean isScreenEmpty(Result<AssistanceGarageResponse> result) {
-		return !result.isSuccess() && result.getResult().getData().size() > 0;
+		return !result.isSuccess() || result.getResult().getData().size() == 0;
 	}
 
 	@Override
