@@ -219,6 +219,6 @@ public class CostDetailsFragment extends BaseFragment implements LoaderManager.L
 
     @Override
     protected int getScreenTitleResId() {
-        return R.string.choose_car_title;
+        return R.string.costs_details_title;
     }
 }
