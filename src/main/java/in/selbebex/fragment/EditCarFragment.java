@@ -83,7 +83,7 @@ public class EditCarFragment extends BaseCarFormFragment
 
     @Override
     public void onToolbarActionClick(String tag) {
-        if (checkIfEditDataFilled()) {
+        if (mCar != null && checkIfEditDataFilled()) {
             EditCarTask task = new EditCarTask(getActivity());
             UpdateCarRequest.UpdateCar editedCar = getCar();
             // The group id comes from the loaded car, not from the form.
