@@ -146,7 +146,9 @@ public class GasStationsFragment
             // The filter result replaces the selection; an empty list means every brand (see
             // filterData).
             mSelectedBrands = data.getStringArrayListExtra("extra_selected_brands");
-            filterData();
+            if(mStations != null) {
+                filterData();
+            }
         } else { // pass it through
             super.onActivityResult(requestCode, resultCode, data);
         }
