@@ -296,8 +296,12 @@ public class LocalizatorFragment extends ProgressApiLoaderFragment<Result<CarsRe
             CarsResponse response = mApi.localizator().getCars().execute();
             for (CarsResponse.CarHolder carHolder : response.cars) {
                 Car car = carHolder.car;
-                // An IOException from any one avatar aborts the whole load.
-                car.avatarBitmap = getAvatarBitmap(car.ownerAvatar);
+                // An avatar that fails to load leaves that car's pin without one.
+                try {
+                    car.avatarBitmap = getAvatarBitmap(car.ownerAvatar);
+                } catch (IOException e) {
+                    car.avatarBitmap = null;
+                }
                 List<Double> lnglatFormatted = car.lnglatFormatted;
                 if (lnglatFormatted != null) {
                     // Index 0 is used as latitude and index 1 as longitude here, in the marker
@@ -321,11 +325,12 @@ public class LocalizatorFragment extends ProgressApiLoaderFragment<Result<CarsRe
             try {
                 // Asks for at most one result.
                 List<Address> listAddresses = mGeocoder.getFromLocation(latitude, longitude, 1);
-                if (listAddresses.size() > 0) {
+                if (listAddresses != null && listAddresses.size() > 0) {
                     Address address = listAddresses.get(0);
                     // The second address line comes first. For example, lines "Main St 1" and
-                    // "Springfield" give "Springfield, Main St 1".
-                    return String.format("%s, %s", address.getAddressLine(1), address.getAddressLine(0));
+                    // "Springfield" give "Springfield, Main St 1". A single line stands alone.
+                    return address.getAddressLine(1) == null ? address.getAddressLine(0)
+                            : String.format("%s, %s", address.getAddressLine(1), address.getAddressLine(0));
                 }
             } catch (IOException e) {
                 return null;
