@@ -195,12 +195,15 @@ public class MyTripsFragment extends BaseFragment {
       // send unsynced routes
       Cursor cursor = mHelper.getUnsentRoutes();
       // On an empty cursor, isAfterLast is already true, so no route is sent.
-      cursor.moveToFirst();
-      while (!cursor.isAfterLast()) {
-        sendRoute(cursor);
-        cursor.moveToNext();
+      try {
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()) {
+          sendRoute(cursor);
+          cursor.moveToNext();
+        }
+      } finally {
+        cursor.close();
       }
-      cursor.close();
 
       RoutesResponse response = mApi.routes().allRoutes(mCarId).execute();
       mHelper.updateRoutes(response.routes);
@@ -262,6 +265,8 @@ public class MyTripsFragment extends BaseFragment {
         RouteResponse routeResponse = mApi.routes().dreateRoute(mCarId, route).execute();
         mHelper.updateRoute(routeMms, routeResponse.route);
       } catch (IOException e) {
+        mHelper.updateRouteFailure(routeMms, route);
+      } catch (RuntimeException e) {
         mHelper.updateRouteFailure(routeMms, route);
       }
     }
