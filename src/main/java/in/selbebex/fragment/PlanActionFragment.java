@@ -161,10 +161,10 @@ public class PlanActionFragment extends BaseFragment {
 	public void onDateClick() {
 		Calendar newCalendar = Calendar.getInstance();
 
-		// The picker starts on the stored activity date in edit mode, not on a date picked earlier
-		// in this session; otherwise it starts today.
-		if (isEditMode())
-			newCalendar.setTimeInMillis(mScheduledActivity.date);
+		// The picker starts on the currently chosen date (the stored one in edit mode, or one
+		// picked earlier in this session); otherwise it starts today.
+		if (mChosenDate > 0)
+			newCalendar.setTimeInMillis(mChosenDate);
 
 		mDateDialog = new DatePickerDialog(getActivity(), 0,
 				new DatePickerDialog.OnDateSetListener() {
