@@ -164,12 +164,14 @@ public class RegisterFragment extends BaseProfileFragment {
      * stays null and the task uploads straight from the URI.
      */
     @Override protected void updateAvatar() {
+        mAvatarBitmap = null;
         String path = mImageHelper.getRealPathFromURI(Uri.parse(mAvatarUri));
         if (mImageHelper.checkIfRotationRequired(path)) {  // todo handle exceptions
             mPicasso.load(mAvatarUri).into(mTarget);
         }
     }
     @Override protected void updateFileAvatar(String path) {
+        mAvatarBitmap = null;
         if (mImageHelper.checkIfRotationRequired(path)) {
             mPicasso.load(mAvatarUri).into(mTarget);
         }
