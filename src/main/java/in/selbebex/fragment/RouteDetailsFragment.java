@@ -182,7 +182,7 @@ public class RouteDetailsFragment extends ProgressApiLoaderFragment<Result<Route
     }
 
     /**
-     * Needs at least one polyline point, because index 0 and size - 1 throw on an empty list. With
+     * Without polyline points, no markers are added and the camera is not moved. With
      * a single point, both markers sit on the same spot.
      */
     private void drawPolylineOnMap(Route route) {
@@ -191,6 +191,9 @@ public class RouteDetailsFragment extends ProgressApiLoaderFragment<Result<Route
         polyline.addAll(polylinePoints);
         mMap.addPolyline(polyline);
         mMap.getUiSettings().setZoomControlsEnabled(false);
+        if (polylinePoints.isEmpty()) {
+            return;
+        }
         LatLng startLatLng = polylinePoints.get(0);
         Marker startMarker = showStartMarker(startLatLng);
         Marker endMarker = showEndMarker(polylinePoints.get(polylinePoints.size() - 1));
