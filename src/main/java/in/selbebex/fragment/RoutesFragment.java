@@ -107,6 +107,7 @@ public class RoutesFragment extends BaseFragment implements
         // The page restarts at 1 for every new view. onViewStateRestored runs after this and
         // replaces it with a saved page, if there is one.
         mCurrentPage = 1;
+        mCurrentItems = ROUTES_PER_LOAD;
 
         // hide the empty footer once the OBD device is configured
         mEmptyFooter.setVisibility(mUserPreferences.isObdConfigured() ? View.GONE : View.VISIBLE);
