@@ -75,6 +75,12 @@ public class SearchPointFragment extends BaseFragment implements TextWatcher {
         mExecutor = Executors.newSingleThreadScheduledExecutor();
     }
 
+    @Override
+    public void onDestroyView() {
+        mExecutor.shutdownNow();
+        super.onDestroyView();
+    }
+
     private void setUpToolbar() {
         mToolbarHome.setImageDrawable(getResources().getDrawable(R.drawable.ic_ab_back));
         mToolbarTitle.setVisibility(View.GONE);
@@ -91,9 +97,11 @@ public class SearchPointFragment extends BaseFragment implements TextWatcher {
         // replaced.
         final Address address = mAdapter.getItem(position);
 
-        // Joins the first two address lines with ", ". An address with no second line is formatted
-        // with the text "null" in that place.
-        final String location = String.format(
+        // Joins the first two address lines with ", ". An address with no second line uses only
+        // its first line.
+        final String location = address.getAddressLine(1) == null
+                ? address.getAddressLine(0)
+                : String.format(
                 "%s, %s",
                 address.getAddressLine(0),
                 address.getAddressLine(1)
@@ -119,13 +127,13 @@ public class SearchPointFragment extends BaseFragment implements TextWatcher {
 
     @Override
     public void afterTextChanged(final Editable s) {
+        // Cancelling the pending search on every keystroke restarts the one-second wait. A
+        // search only runs after typing pauses for a full second.
+        if (mFuture != null)
+            mFuture.cancel(true);
+
         // Queries shorter than four characters schedule nothing.
         if (s.length() >= 4) {
-            // Cancelling the pending search on every keystroke restarts the one-second wait. A
-            // search only runs after typing pauses for a full second.
-            if (mFuture != null)
-                mFuture.cancel(true);
-
             // This is a fixed-rate schedule, but searchAndKillTask cancels it on the first run. In
             // effect it is a single run after 1000 ms. The timer thread only posts back to the UI
             // thread.
