@@ -88,6 +88,8 @@ public class SettingsFragment extends BaseFragment {
     @OnCheckedChanged(R.id.screen_switch)
     public void onScreenSwitchChange(boolean switchOn) {
         // The warning appears only when the switch is turned on. Both states are saved.
+        if (switchOn == mUserPreferences.isScreenAlive())
+            return;
         if (switchOn)
             Toast.makeText(
                     getActivity(),
