@@ -245,6 +245,10 @@ public class HomescreenFragment extends BaseFragment implements OnToolbarActionL
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				View firstItem = mFeed.getChildAt(0);
+				if (firstItem == null) {
+					super.onScrolled(recyclerView, dx, dy);
+					return;
+				}
 				// Top clamped to 0..mHeaderHeight. For example, with a 200 px header, top 50 gives
 				// 0.25, top -10 gives 0 and top 300 gives 1.
 				float ratio = (float) Math.min(Math.max(firstItem.getTop(), 0), mHeaderHeight) / (float) mHeaderHeight;
