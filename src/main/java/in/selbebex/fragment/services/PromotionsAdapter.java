@@ -45,8 +45,7 @@ public class PromotionsAdapter extends RecyclerView.Adapter<PromotionsAdapter.Pr
     @Inject LayoutInflater mLayoutInflater;
 
     /**
-     * Expanded state is keyed by adapter position, not by promotion. swapData leaves this set as
-     * it is.
+     * Expanded state is keyed by adapter position, not by promotion. swapData clears this set.
      */
     @NonNull private final HashSet<Integer> mOpenedPromotions = Sets.newHashSet();
 
@@ -63,6 +62,7 @@ public class PromotionsAdapter extends RecyclerView.Adapter<PromotionsAdapter.Pr
      */
     public void swapData(ImmutableList<Promotion> promotions) {
         mPromotions = promotions;
+        mOpenedPromotions.clear();
         notifyDataSetChanged();
     }
 
