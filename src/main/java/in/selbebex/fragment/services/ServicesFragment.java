@@ -385,10 +385,10 @@ public class ServicesFragment extends BaseFragment implements LoaderManager.Load
     }
 
     @Override public Void call() throws Exception {
-      // The local row is deleted before the API call, so it is already gone if removeGarage
-      // throws.
+      // The local row is deleted only after the API call, so it stays if removeGarage throws.
+      Void result = mApi.garage().removeGarage(mCarId, mGarageId).execute();
       mHelper.deleteGarage(mCarId, mGarageId);
-      return mApi.garage().removeGarage(mCarId, mGarageId).execute();
+      return result;
     }
   }
 
