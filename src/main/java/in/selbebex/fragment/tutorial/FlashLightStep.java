@@ -71,6 +71,8 @@ public class FlashLightStep extends BaseFragment {
 		// Null on first creation, so the toggle keeps its default false.
 		if(savedInstanceState != null) {
 			mIsFlashlightOn = savedInstanceState.getBoolean(FLASHLIGHT_STATE);
+			mFlashlightController.setFlashlight(mIsFlashlightOn);
+			updateFlashlightLabel();
 		}
 	}
 
