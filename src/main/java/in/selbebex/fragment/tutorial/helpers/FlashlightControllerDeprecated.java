@@ -33,12 +33,21 @@ public class FlashlightControllerDeprecated implements FlashlightController {
 			mCamera.stopPreview();
 			// Frees the camera for other users. A later enable opens it again.
 			mCamera.release();
+			mCamera = null;
 		} else {
-			mCamera = Camera.open();
-			Camera.Parameters parameters = mCamera.getParameters();
-			parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-			mCamera.setParameters(parameters);
-			mCamera.startPreview();
+			try {
+				mCamera = Camera.open();
+				Camera.Parameters parameters = mCamera.getParameters();
+				parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+				mCamera.setParameters(parameters);
+				mCamera.startPreview();
+			} catch(RuntimeException e) {
+				if(mCamera != null) {
+					mCamera.release();
+					mCamera = null;
+				}
+				mFlashlightEnabled = false;
+			}
 		}
 	}
 
