@@ -151,18 +151,12 @@ public class PremiumStepOne extends BaseFragment
                                 return onTextChangeEvent.text().toString();
                             }
                         })
-                        .filter(new Func1<String, Boolean>() {
-                            @Override
-                            public Boolean call(String s) {
-                                // Empty text emits nothing, so a cleared field keeps its last
-                                // state. combineLatest below emits only after both fields have had
-                                // text.
-                                return s.length() >= 1;
-                            }
-                        })
                         .map(new Func1<String, Boolean>() {
                             @Override
                             public Boolean call(String s) {
+                                // Empty text is checked too, so a cleared field is reported as
+                                // invalid. combineLatest below emits only after both fields have
+                                // changed.
                                 // A serial counts as valid at 15 or more characters, with no upper
                                 // bound. For example, 14 characters gives false.
                                 return s.length() >= 15;
@@ -177,12 +171,6 @@ public class PremiumStepOne extends BaseFragment
                             @Override
                             public String call(OnTextChangeEvent onTextChangeEvent) {
                                 return onTextChangeEvent.text().toString();
-                            }
-                        })
-                        .filter(new Func1<String, Boolean>() {
-                            @Override
-                            public Boolean call(String s) {
-                                return s.length() >= 1;
                             }
                         })
                         .map(new Func1<String, PhoneNumber>() {
@@ -316,9 +304,10 @@ public class PremiumStepOne extends BaseFragment
 
     @Override
     public void onError(Throwable e) {
-        // The retained observable is not cleared here, so a view recreated later re-subscribes and
-        // the cache replays this same error.
+        // The retained observable is cleared here, so a view recreated later does not re-subscribe
+        // and replay this same error.
         mProgressDialogHelper.dismiss();
+        mRetainFragment.clearObservable();
         // Notify user that there is an error occurred
         MessageDialogFragment messageDialogFragment =
                 MessageDialogFragment.newInstance(
