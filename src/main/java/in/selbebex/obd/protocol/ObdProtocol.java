@@ -64,6 +64,11 @@ public class ObdProtocol implements Byteable {
       byte[] len = Ints.toByteArray(bytes.length);
       throw new MalformedProtocolException(String.format("Incorrect length. Was 0x%s (%d); Should be: 0x%s (%d).", ByteUtils.toHexString(lengthBytes), length, ByteUtils.toHexString(new byte[] {len[3], len[2]}), bytes.length));
     }
+
+    int minLength = HEADER.length + LENGTH_BYTES_LENGTH + DEVICE_ID_BYTES_LENGTH + TYPE_BYTES_LENGTH + CHECKSUM_BYTES_LENGTH + TAIL.length;
+    if (bytes.length < minLength) {
+      throw new MalformedProtocolException(String.format("Frame too short. Was %d bytes; Should be at least %d.", bytes.length, minLength));
+    }
   }
 
   private ObdProtocol withData(@Nonnull byte[] data) {
