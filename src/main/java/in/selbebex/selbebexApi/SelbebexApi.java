@@ -1693,8 +1693,8 @@ public class SelbebexApi {
 
         public void setObjectContent(Object object) {
             // A null object clears the body. Any other object is turned into JSON through
-            // mGsonHttpContent, the one content instance held by the enclosing SelbebexApi.
-            setContent(object == null ? null : mGsonHttpContent.setObject(object));
+            // a content instance of its own, created for this request.
+            setContent(object == null ? null : new StreamingGsonHttpContent(mGson).setObject(object));
         }
 
         public void setContent(HttpContent content) {
@@ -1779,7 +1779,7 @@ public class SelbebexApi {
         }
 
         public void setObjectContent(Object object) {
-            setContent(object == null ? null : mGsonHttpContent.setObject(object));
+            setContent(object == null ? null : new StreamingGsonHttpContent(mGson).setObject(object));
         }
 
         public void setContent(HttpContent content) {
@@ -1787,8 +1787,8 @@ public class SelbebexApi {
         }
 
         public T execute() throws IOException {
-            // The host is fixed here and mServer is not consulted. A template starting with "/"
-            // becomes the whole path.
+            // The host is the selbebex.server setting, else the map service; mServer is not
+            // consulted. A template starting with "/" becomes the whole path.
             final String googleApiUrl = System.getProperty("selbebex.server", "http://maps.googleapis.com");
             final GenericUrl requestUrl = new GenericUrl(UriTemplate
                     .expand(googleApiUrl, mUriTemplate, this, true));
