@@ -39,7 +39,7 @@ public class BaseAssistanceGarageResponse {
          */
         @Override
         public String toString() {
-            return String.format("Monday:%s\nTuesday:%s\nWednesday:%s\nThursday:%s\nFriday:%s\nSaturday:%s\nSynday:%s",
+            return String.format("Monday:%s\nTuesday:%s\nWednesday:%s\nThursday:%s\nFriday:%s\nSaturday:%s\nSunday:%s",
                     monday, tuesday, wednesday, thursday, friday, saturday, sunday);
         }
     }
