@@ -19,13 +19,14 @@ public class CrashAlertRecipent implements Parcelable {
 
     /**
      * Fields must be read in the same order writeToParcel writes them: id, name, surname,
-     * phoneNumber.
+     * phoneNumber, carId.
      */
     public CrashAlertRecipent(Parcel in) {
         this.id = in.readInt();
         this.name = in.readString();
         this.surname = in.readString();
         this.phoneNumber = in.readString();
+        this.carId = in.readInt();
     }
 
 
@@ -40,6 +41,7 @@ public class CrashAlertRecipent implements Parcelable {
         parcel.writeString(name);
         parcel.writeString(surname);
         parcel.writeString(phoneNumber);
+        parcel.writeInt(carId);
     }
 
     /**
