@@ -59,14 +59,18 @@ public class UpdateVinTask extends BackgroundTask<Void> {
     @Override
     public Void call() throws Exception {
         Cursor car = mCarHelper.getCarGroupId();
-        if (car.moveToFirst()) {
-            // Column 1 of the first row is taken as the group id. With no rows, no request is sent
-            // and null is returned.
-            int groupId = car.getInt(1);
-            return mApi.cars().updateVin(mCarId, groupId, mVin).execute();
-        }
+        try {
+            if (car.moveToFirst()) {
+                // Column 1 of the first row is taken as the group id. With no rows, no request is
+                // sent and null is returned.
+                int groupId = car.getInt(1);
+                return mApi.cars().updateVin(mCarId, groupId, mVin).execute();
+            }
 
-        return null;
+            return null;
+        } finally {
+            car.close();
+        }
     }
 
 }
