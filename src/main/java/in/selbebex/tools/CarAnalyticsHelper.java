@@ -43,7 +43,7 @@ public class CarAnalyticsHelper {
                 try {
                     Address address = getAddress(location);
 
-                    if (address != null && address.getMaxAddressLineIndex() >= 2) {
+                    if (address != null && address.getMaxAddressLineIndex() >= 1) {
                         // The label is "carId;carName;addressLine1", e.g. "7;My car;Main Street
                         // 1".
                         tracker.send(new HitBuilders.EventBuilder()
@@ -76,7 +76,7 @@ public class CarAnalyticsHelper {
             List<Address> addressList = mGeocoder.getFromLocation(location.getLatitude(),
                     location.getLongitude(),
                     1);
-            address = addressList.size() > 0 ? addressList.get(0) : null;
+            address = addressList != null && addressList.size() > 0 ? addressList.get(0) : null;
         }
 
         return address;
