@@ -200,7 +200,7 @@ public class DBHelper extends SQLiteOpenHelper {
         if(oldVersion < 22)
             upgradeFrom21To22(db);
 
-        if(oldVersion < 16)
+        if(oldVersion < 15)
             upgradeFrom14To15(db);
     }
 
