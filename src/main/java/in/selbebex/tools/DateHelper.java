@@ -61,8 +61,8 @@ public class DateHelper {
 
     public long getDayDifference(long date) {
         // Both times are moved to local midnight before subtracting, then divided by the number of
-        // milliseconds in a day. Tomorrow gives 1, today 0 and yesterday -1.
-        return (resetDateHours(date) - resetDateHours(System.currentTimeMillis())) /86400000;
+        // milliseconds in a day and rounded. Tomorrow gives 1, today 0 and yesterday -1.
+        return Math.round((resetDateHours(date) - resetDateHours(System.currentTimeMillis())) / 86400000.0);
     }
 
     public long resetDateHours(long date) {
