@@ -73,8 +73,8 @@ public class ErrorsDbHelper {
     }
 
     /**
-     * The update matches on code alone, so any row with this code is rewritten to the current car
-     * whatever car it had. An insert happens only when no row has this code.
+     * The update matches on code plus the current car id, so rows of other cars are left as they
+     * are. An insert happens only when no row of the current car has this code.
      */
     public void updateOrInsertError(String errorCode, String errorDateTimestamp, boolean isSent) {
         ContentValues cv = new ContentValues();
@@ -87,8 +87,8 @@ public class ErrorsDbHelper {
 
         int count = mContentResolver.update(AppContract.Error.CONTENT_URI,
                 cv,
-                AppContract.Error.CODE + " =? ",
-                new String[]{errorCode});
+                AppContract.Error.CODE + " =? AND " + AppContract.Error.CAR_ID + " =? ",
+                new String[]{errorCode, String.valueOf(mUserPreferences.getUserCurrentCarId())});
         if (count == 0) {   //insert
             mContentResolver.insert(AppContract.Error.CONTENT_URI, cv);
         }
