@@ -164,8 +164,10 @@ public class ImageCaptureHelper {
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
             cursor = mContext.getContentResolver().query(contentUri, proj, null, null, null);
+            if (cursor == null || !cursor.moveToFirst()) {
+                return null;
+            }
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
             return cursor.getString(column_index);
         } finally {
             if (cursor != null) {
