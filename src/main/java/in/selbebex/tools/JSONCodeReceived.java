@@ -146,7 +146,7 @@ public class JSONCodeReceived {
                 case UPLOAD_CURRENT_DTC: {
                     mType = UPLOAD_CURRENT_DTC;
                     JSONObject objectReceiverUploadCurrentDTC = jsonObject.getJSONObject(JSONCodeConstants.DATA);
-                    CurrentDTCJSON current = new CurrentDTCJSON(ercode, jsonObject.getString(JSONCodeConstants.OBDID), UPLOAD_HISTORY_DTC, objectReceiverUploadCurrentDTC.getInt(JSONCodeConstants.TIME), objectReceiverUploadCurrentDTC.getInt(JSONCodeConstants.TRIPID), objectReceiverUploadCurrentDTC.getInt(JSONCodeConstants.PACKNUM), jsonObject.toString());
+                    CurrentDTCJSON current = new CurrentDTCJSON(ercode, jsonObject.getString(JSONCodeConstants.OBDID), UPLOAD_CURRENT_DTC, objectReceiverUploadCurrentDTC.getInt(JSONCodeConstants.TIME), objectReceiverUploadCurrentDTC.getInt(JSONCodeConstants.TRIPID), objectReceiverUploadCurrentDTC.getInt(JSONCodeConstants.PACKNUM), jsonObject.toString());
                     JSONArray jsonArray = jsonObject.getJSONArray("fault");
                     for (int i = 0; i < jsonArray.length(); i++) {  //array length
                         if (jsonArray.getInt(i) != 0) {
