@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -28,8 +29,8 @@ public class MaskedProportionalImageView extends ImageView {
     private RectF             mRectF;
     private Drawable          mImageDrawable;
     /**
-     * Set when a new image or mask is assigned. Drawable bounds are recomputed only on the next
-     * onDraw after that, then the flag is cleared.
+     * Set when a new image or mask is assigned, or when onDraw finds bounds that no longer match
+     * the view's size and padding. Drawable bounds are then recomputed and the flag is cleared.
      */
     private boolean           mSizeChanged;
     /**
@@ -89,6 +90,14 @@ public class MaskedProportionalImageView extends ImageView {
         final int sX = getScrollX();
         final int sY = getScrollY();
 
+        if (!mSizeChanged) {
+            final Rect b = mImageDrawable.getBounds();
+            mSizeChanged = b.left != paddingLeft || b.top != paddingTop
+                    || b.right != width - paddingRight || b.bottom != height - paddingBottom
+                    || (mMaskNinePatch != null && (mMaskNinePatch.getBounds().right != width
+                    || mMaskNinePatch.getBounds().bottom != height));
+        }
+
         if (mSizeChanged) {
             // The image is inset by padding, while the mask below spans the full view.
             final int right = width - paddingRight;
@@ -96,7 +105,7 @@ public class MaskedProportionalImageView extends ImageView {
             mImageDrawable.setBounds(paddingLeft, paddingTop, right, bottom);
         }
 
-        if (sY == 0) {
+        if (sX == 0 && sY == 0) {
             mImageDrawable.draw(canvas);
         } else {
             canvas.translate(sX, sY);
