@@ -34,6 +34,7 @@ import in.selbebex.tools.RouteDbHelper;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -131,6 +132,14 @@ public class MyTripsTest {
         route.carId = car.id;
         route.pathFormatted = Arrays.asList(OLD_TOWN, PALACE);
         RouteDbHelper routes = new RouteDbHelper(RuntimeEnvironment.getApplication());
+        // One whose recording kept no point stays behind without holding the other up.
+        Route empty = new Route();
+        empty.startTime = 1690000000;
+        empty.endTime = 1690000100;
+        empty.carId = car.id;
+        empty.pathFormatted = new ArrayList<>();
+        routes.insertSendingRoute(empty);
+        routes.updateRouteFailure(empty.startTime * 1000, empty);
         routes.insertSendingRoute(route);
         routes.updateRouteFailure(route.startTime * 1000, route);
         MainFragmentActivity main = launchMain();

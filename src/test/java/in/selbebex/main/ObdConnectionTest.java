@@ -109,6 +109,9 @@ public class ObdConnectionTest {
         ANRBus.getInstance().register(this);
         ANRBus.getInstance().unregister(this);
         assertFalse(mIsConnected.isConnected());
+
+        mService.onDestroy();
+        startService();
     }
 
     @Test

@@ -83,6 +83,7 @@ public class SettingsTest {
         MainFragmentActivity main = openSettings();
         SwitchCompat screenSwitch = (SwitchCompat) main.findViewById(R.id.screen_switch);
         assertTrue(screenSwitch.isChecked());
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue((main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 
         screenSwitch.performClick();

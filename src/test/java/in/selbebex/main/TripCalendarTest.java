@@ -23,6 +23,7 @@ import android.content.pm.ResolveInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -110,6 +111,7 @@ public class TripCalendarTest {
             }
         });
         assertEquals(1, events.getCount());
+        assertEquals("Client visit", ((TextView) events.getChildAt(0).findViewById(R.id.event_title)).getText().toString());
         clickRow(events, "Client visit");
         assertTrue(shadowOf(main).getNextStartedActivity().filterEquals(map));
     }

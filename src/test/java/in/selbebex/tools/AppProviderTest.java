@@ -8,6 +8,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.ContentObserver;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import com.qualarel.contentprovider.ContractDesc;
@@ -114,6 +115,36 @@ public class AppProviderTest {
         firstPage.close();
         assertEquals(12, count(helper.getCurrentRoutes(2).loadInBackground()));
         assertEquals(0, count(helper.getCurrentRoutes(0).loadInBackground()));
+    }
+
+    @Test
+    public void anErrorCodeOfAnotherCarKeepsThatCarsRow() {
+        Application app = RuntimeEnvironment.getApplication();
+        ErrorsDbHelper errors = new ErrorsDbHelper(app);
+        new UserPreferences(app).edit().setUserCarId(1).commit();
+        errors.updateOrInsertError("P0300", "100", false);
+        new UserPreferences(app).edit().setUserCarId(2).commit();
+        errors.updateOrInsertError("P0300", "200", false);
+
+        Cursor rows = mResolver.query(AppContract.Error.CONTENT_URI, new String[] {AppContract.Error.CAR_ID},
+                AppContract.Error.CODE + " = ?", new String[] {"P0300"}, AppContract.Error.CAR_ID);
+        assertEquals(2, rows.getCount());
+        rows.close();
+    }
+
+    @Test
+    public void upgradesADatabaseOfVersion15() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getDatabasePath(DBHelper.DB_NAME).getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath(DBHelper.DB_NAME), null);
+        old.execSQL("CREATE TABLE route (" + AppContract.Route.POINTS + " TEXT, " + AppContract.Route.IS_SENT + " INTEGER)");
+        old.execSQL("CREATE TABLE service (" + AppContract.Service.ID + " INTEGER)");
+        old.setVersion(15);
+        old.close();
+
+        SQLiteDatabase upgraded = new DBHelper(app).getWritableDatabase();
+        assertEquals(22, upgraded.getVersion());
+        upgraded.close();
     }
 
     @Test

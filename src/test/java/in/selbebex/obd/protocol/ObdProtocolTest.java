@@ -56,6 +56,11 @@ public class ObdProtocolTest {
         ObdProtocol.parse(Arrays.copyOf(frame, frame.length + 2));
     }
 
+    @Test(expected = MalformedProtocolException.class)
+    public void rejectsAFrameTooShortForItsFields() throws Exception {
+        ObdProtocol.parse(new byte[] {'@', '@', 6, 0, 0x0D, 0x0A});
+    }
+
     @Test(expected = IllegalStateException.class)
     public void rejectsADeviceIdLongerThan20Bytes() {
         new DefaultReadAlarmParametersProtocol(OBD_ID + "X");
