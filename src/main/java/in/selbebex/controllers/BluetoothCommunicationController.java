@@ -344,22 +344,22 @@ public class BluetoothCommunicationController {
         Object jsonParser=jsonCodeReceived.JSONPraser();
         int type=jsonCodeReceived.getType();
         switch (type){
-            case 8193:
+            case JSONCodeReceived.LOGIN_8193:
                 actionLogin(jsonParser);
                 break;
-            case 8201:
+            case JSONCodeReceived.UPLOAD_CURRENT_DTC:
                 actionUploadCurrentDTC(jsonParser);
                 break;
-            case 8200:
+            case JSONCodeReceived.UPLOAD_HISTORY_DTC:
                 actionUploadHistoryDTC(jsonParser);
                 break;
-            case 8204:
+            case JSONCodeReceived.RECEIVER_START_TRIP:
                 StartTripJSON startTripJSON=(StartTripJSON)jsonParser;
                 break;
-            case 8205:
+            case JSONCodeReceived.RECEIVER_STOP_TRIP:
                 StopTripJSON endTripJSON=(StopTripJSON)jsonParser;
                 break;
-            case 8206:
+            case JSONCodeReceived.RECEIVED_REAL_TIME_UPLOAD:
                 DataJson dataJson=(DataJson)jsonParser;
                 if(dataJson != null){
                     String obdId = dataJson.getObdId();
@@ -370,16 +370,16 @@ public class BluetoothCommunicationController {
                     mService.postProgress(new UpdateData(dataJson.getRpm()));
                 }
                 break;
-            case 8202:
+            case JSONCodeReceived.RECEIVED_ALARM_ENABLED:
 
-            case 8203:
+            case JSONCodeReceived.RECEIVED_ALARM_DISABLED:
                 BluetoothAccuState accu = (BluetoothAccuState)jsonParser;
                 if(accu != null){
                     mService.postProgress(accu);
                 }
 
                 break;
-            case 8727:
+            case JSONCodeReceived.RECEIVER_VIN:
                 mVinJSON = (VinJSON)jsonParser;
                 if(mVinJSON.getVinStatus().equals("empty vin")){
                     repeatVinNotSupport();
