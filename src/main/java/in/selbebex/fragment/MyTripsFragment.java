@@ -262,7 +262,7 @@ public class MyTripsFragment extends BaseFragment {
             route.endAddress = endAddress.cityName;
           }
         }
-        RouteResponse routeResponse = mApi.routes().dreateRoute(mCarId, route).execute();
+        RouteResponse routeResponse = mApi.routes().createRoute(mCarId, route).execute();
         mHelper.updateRoute(routeMms, routeResponse.route);
       } catch (IOException e) {
         mHelper.updateRouteFailure(routeMms, route);

@@ -1231,7 +1231,7 @@ public class SelbebexApi {
         /**
          * POST /api/cars/{carId}/routes
          */
-        public CreateRoute dreateRoute(int carId, Route route) {
+        public CreateRoute createRoute(int carId, Route route) {
             return new CreateRoute(carId, route);
         }
 

@@ -126,7 +126,7 @@ public class SendTripTask extends BackgroundTask<RouteResponse> {
             }
         }
 
-        return mApi.routes().dreateRoute(mCarId, mRoute).execute();
+        return mApi.routes().createRoute(mCarId, mRoute).execute();
     }
 
     /**

@@ -74,7 +74,7 @@ public class CarLocationTest {
         trip.startTime = 1700000000;
         trip.endTime = 1700000600;
         trip.pathFormatted = Arrays.asList(Arrays.asList(52.2497, 21.0122), Arrays.asList(52.2318, 21.0060));
-        api().routes().dreateRoute(car.id, trip).execute();
+        api().routes().createRoute(car.id, trip).execute();
         MainFragmentActivity main = launchMain();
 
         click(main, R.id.menu_car_location);

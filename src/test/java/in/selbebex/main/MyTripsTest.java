@@ -179,7 +179,7 @@ public class MyTripsTest {
         route.startTime = start;
         route.endTime = start + 1200;
         route.pathFormatted = Arrays.asList(path);
-        api().routes().dreateRoute(car.id, route).execute();
+        api().routes().createRoute(car.id, route).execute();
     }
 
     private static List<RoutesResponse.RouteHolder> trips(Car car) throws IOException {
