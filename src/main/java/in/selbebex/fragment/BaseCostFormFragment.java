@@ -64,6 +64,9 @@ public abstract class BaseCostFormFragment extends BaseFragment implements OnToo
     @Optional
     EditText mCostEndDate;
     protected DateHelper mDateHelper;
+    private static final String EXTRA_CHOSEN_DATE = "extra_chosen_date";
+    private static final String EXTRA_START_DATE = "extra_start_date";
+    private static final String EXTRA_END_DATE = "extra_end_date";
     //date to store
     protected long mChosenDate;
     protected long mStartDate;
@@ -110,7 +113,20 @@ public abstract class BaseCostFormFragment extends BaseFragment implements OnToo
         setUpToolbar();
         // setInitialData must run before the date text is set, because it fills mChosenDate.
         setInitialData();
+        if (savedInstanceState != null) {
+            mChosenDate = savedInstanceState.getLong(EXTRA_CHOSEN_DATE);
+            mStartDate = savedInstanceState.getLong(EXTRA_START_DATE);
+            mEndDate = savedInstanceState.getLong(EXTRA_END_DATE);
+        }
         mCostDate.setText(mDateHelper.parseDate(mChosenDate));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong(EXTRA_CHOSEN_DATE, mChosenDate);
+        outState.putLong(EXTRA_START_DATE, mStartDate);
+        outState.putLong(EXTRA_END_DATE, mEndDate);
     }
 
 

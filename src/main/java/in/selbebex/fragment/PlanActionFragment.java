@@ -44,6 +44,7 @@ import java.util.GregorianCalendar;
 public class PlanActionFragment extends BaseFragment {
 
 	private static final String EXTRA_SCHEDULED_ACTIVITY = "extra_scheduled_activity";
+	private static final String EXTRA_CHOSEN_DATE = "extra_chosen_date";
 
 	private SelbebexApi mApi;
 	private DatePickerDialog mDateDialog;
@@ -112,6 +113,14 @@ public class PlanActionFragment extends BaseFragment {
 		setUpToolbar();
 		setData();
 		fillDataIfNeeded();
+		if (savedInstanceState != null)
+			mChosenDate = savedInstanceState.getLong(EXTRA_CHOSEN_DATE);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putLong(EXTRA_CHOSEN_DATE, mChosenDate);
 	}
 
 	private boolean isEditMode() {
