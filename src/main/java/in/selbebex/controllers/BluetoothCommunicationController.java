@@ -472,7 +472,6 @@ public class BluetoothCommunicationController {
         if(tryStartConnecting()){
             mService.setIsConnecting(true);
             mSearching=false;
-            mIsConnecting=true;
 
             BluetoothSocket temp = null;
             try {

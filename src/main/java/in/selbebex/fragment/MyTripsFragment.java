@@ -264,9 +264,7 @@ public class MyTripsFragment extends BaseFragment {
         }
         RouteResponse routeResponse = mApi.routes().createRoute(mCarId, route).execute();
         mHelper.updateRoute(routeMms, routeResponse.route);
-      } catch (IOException e) {
-        mHelper.updateRouteFailure(routeMms, route);
-      } catch (RuntimeException e) {
+      } catch (IOException | RuntimeException e) {
         mHelper.updateRouteFailure(routeMms, route);
       }
     }

@@ -16,7 +16,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.internal.$Gson$Preconditions;
 import com.squareup.okhttp.OkHttpClient;
 
-import in.selbebex.selbebexApi.content.GsonHttpContent;
 import in.selbebex.selbebexApi.content.GsonObjectParser;
 import in.selbebex.selbebexApi.content.MultipartFormContent;
 import in.selbebex.selbebexApi.content.StreamingGsonHttpContent;
@@ -124,7 +123,6 @@ import java.util.List;
 public class SelbebexApi {
 
     private UserPreferences mUserPreferences;
-    private GsonHttpContent mGsonHttpContent;
     private Gson mGson = new GsonBuilder()
             .setFieldNamingStrategy(new AndroidUnderscoreNamingStrategy()).create();
     private HttpTransport mHttpTransport;
@@ -137,7 +135,6 @@ public class SelbebexApi {
      */
     public SelbebexApi(Context context) {
         mUserPreferences = new UserPreferences(context);
-        mGsonHttpContent = new StreamingGsonHttpContent(mGson);
         OkHttpClient okHttpClient = new OkHttpClient();
         mHttpTransport = new OkHttpTransport.Builder()
                 .setOkHttpClient(okHttpClient)
