@@ -130,9 +130,9 @@ public class AllRoadsidesAdapter extends BaseAdapter {
     }
 
     private float getDistance(Location roadsideLocation) {
-        // distanceTo gives meters and /1000 scales by a thousand, e.g. 2345 m becomes 2.345, shown
-        // as "2.3".
-        float distance = mCurrentLocation.distanceTo(roadsideLocation) / 1000;
+        // distanceTo gives meters, turned into the chosen unit of length, e.g. 2345 m becomes
+        // 2.345 km, shown as "2.3".
+        float distance = mCurrentLocation.distanceTo(roadsideLocation) / mUnitHelper.getMetresOfUnitOfLength();
         return distance;
     }
 

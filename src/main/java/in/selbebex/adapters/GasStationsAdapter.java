@@ -111,8 +111,9 @@ public class GasStationsAdapter extends BaseAdapter {
     }
 
     private float getDistanceBetween(Location gasLocation) {
-        // distanceTo returns metres, so 2340 m becomes 2.34 and is shown as "2.3".
-        float distance = mUserLocation.distanceTo(gasLocation) / 1000F;
+        // distanceTo returns metres, turned into the chosen unit of length, so 2340 m becomes
+        // 2.34 km and is shown as "2.3".
+        float distance = mUserLocation.distanceTo(gasLocation) / mUnitHelper.getMetresOfUnitOfLength();
         return distance;
     }
 

@@ -6,9 +6,9 @@ import android.content.res.Resources;
 import in.selbebex.R;
 
 /**
- * Turns the stored unit preferences into display strings. In every method a stored 0 picks the
- * first string resource and any other value picks the second, so values above 1 show the same
- * strings as 1.
+ * Turns the stored unit preferences into display strings, and the unit of length into metres. In
+ * every method a stored 0 picks the first value and any other value picks the second, so values
+ * above 1 show the same as 1.
  */
 public class UnitHelper {
 
@@ -79,6 +79,11 @@ public class UnitHelper {
 		return unitOfVolume == 0 ? mResources
 				.getString(R.string.unit_volume_costs_l) : mResources
 				.getString(R.string.unit_volume_costs_gallons);
+	}
+
+	public float getMetresOfUnitOfLength() {
+        int unitOfLength = mPreferences.getUnitsOfLength();
+		return unitOfLength == 0 ? 1000f : 1609.344f;
 	}
 
 	public String getLenghtPlannedUnit() {

@@ -132,6 +132,21 @@ public class RoadsideTest {
                 nextStarted(main, Intent.ACTION_VIEW).getStringExtra("sms_body"));
     }
 
+    @Test
+    public void nearbyDistancesAreInTheChosenUnitOfLength() throws IOException {
+        AssistanceTestSupport.signInWithCar(ObdType.BLUETOOTH_DISCONNECTED);
+        AssistanceTestSupport.preferences().edit().setUnitsOfLength(1).commit();
+
+        MainFragmentActivity main = openRoadsides();
+        main.findViewById(R.id.toolbar_primary_icon).performClick();
+        SearchableActivity add = AssistanceTestSupport.start(nextStarted(main, "in.selbebex.ACTION_ADD_ROADSIDE"));
+        AssistanceTestSupport.postLocation(LAT, LNG);
+        final ListView list = (ListView) add.findViewById(android.R.id.list);
+        waitUntil(() -> list.getAdapter().getCount() == 3);
+        assertEquals("3.4 mi", ((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.assistance_distance)).getText().toString());
+    }
+
     /** The assistance screen on its roadside tab. */
     private static MainFragmentActivity openRoadsides() {
         MainFragmentActivity main = AssistanceTestSupport.openAssistance();

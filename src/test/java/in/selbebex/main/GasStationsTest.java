@@ -18,7 +18,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.location.Location;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -95,6 +97,17 @@ public class GasStationsTest {
 
         ListView stations = (ListView) main.findViewById(R.id.gas_stations_list);
         waitUntil(() -> stations.getAdapter().getCount() == 5);
+    }
+
+    @Test
+    public void distancesAreInTheChosenUnitOfLength() throws IOException {
+        signedInWithCar("miles@example.com");
+        MainTestSupport.preferences().edit().setUnitsOfLength(1).commit();
+        MainFragmentActivity main = openStations();
+
+        ListView stations = (ListView) main.findViewById(R.id.gas_stations_list);
+        View row = stations.getAdapter().getView(rowOf(stations, "Krak\u00f3w, Orlen"), null, stations);
+        assertEquals("155.6 mi", ((TextView) row.findViewById(R.id.gas_station_distance)).getText().toString());
     }
 
     /** Drawer → Gas stations, once a position has come and the five stations show. */
