@@ -136,6 +136,20 @@ public class MaskedProportionalImageView extends ImageView {
         mSizeChanged = false;
     }
 
+    /**
+     * Once proportions are set, the height follows the measured width: width / proportions, so
+     * 2 makes a view twice as wide as it is high.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+
+        if (mProportions > 0f) {
+            final int width = getMeasuredWidth();
+            setMeasuredDimension(width, Math.round(width / mProportions));
+        }
+    }
+
     public float getProportions() {
         return mProportions;
     }

@@ -31,6 +31,7 @@ import in.selbebex.fragment.services.coupon.CouponActivity;
 import in.selbebex.fragment.services.coupon.CouponFragment;
 import in.selbebex.selbebexApi.models.Car;
 import in.selbebex.selbebexApi.models.GarageResponse;
+import in.selbebex.views.MaskedProportionalImageView;
 
 import java.io.IOException;
 
@@ -40,6 +41,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Promotions and coupons: drawer → Find service, promotions tab (job 3), for an offer of a garage
@@ -100,6 +102,15 @@ public class PromotionsTest {
         // The offers list is asked for again: the obtained offer is gone from it.
         RecyclerView offers = (RecyclerView) main.findViewById(R.id.promotions_list);
         waitUntil(() -> offers.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void aPictureWithProportionsTakesItsHeightFromItsWidth() {
+        MaskedProportionalImageView picture = new MaskedProportionalImageView(RuntimeEnvironment.getApplication());
+        picture.setProportions(2f);
+        picture.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));
+        assertEquals(200, picture.getMeasuredHeight());
     }
 
     /** Drawer → Find service: the promotions tab comes first, once it shows the car's four offers. */
