@@ -92,8 +92,8 @@ public class AddInspectionCostFragment extends BaseCostFormFragment {
     }
 
     /**
-     * Expected columns: 1 cost date, 2 price, 3 start date, 4 end date, with dates in seconds. An
-     * empty cursor leaves the form as it is.
+     * Expected columns: 1 cost date, 2 price, 3 start date, 4 end date, 5 mileage, with dates in
+     * seconds. An empty cursor leaves the form as it is.
      */
     private void fillForm(Cursor data) {
         if (data.moveToFirst()) {
@@ -102,6 +102,7 @@ public class AddInspectionCostFragment extends BaseCostFormFragment {
             long endDate = data.getLong(4);
             mCostPrice.setText(String.valueOf(data.getFloat(2)));
             mCostDate.setText(mDateHelper.parseDateInSeconds(costDate));
+            mCostMileage.setText(data.getString(5));
             mCostMileage.setEnabled(false);
             mCostStartDate.setText(mDateHelper.parseDateInSeconds(startDate));
             mCostEndDate.setText(mDateHelper.parseDateInSeconds(endDate));
@@ -126,9 +127,9 @@ public class AddInspectionCostFragment extends BaseCostFormFragment {
         }
 
         // The isEmpty test must come first so that Integer.valueOf never gets an empty string.
-        // This check runs before the empty-field result, so a missing or too-low mileage shows
-        // this message even when other fields are also empty.
-        if (TextUtils.isEmpty(mileage) || Integer.valueOf(mileage) < mPreferences.getCarMileage()) {
+        // This check runs before the empty-field result, so a missing mileage, or a too-low one on
+        // a new cost, shows this message even when other fields are also empty.
+        if (TextUtils.isEmpty(mileage) || !isEditingCost() && Integer.valueOf(mileage) < mPreferences.getCarMileage()) {
             Toast.makeText(getActivity(), getString(R.string.cost_wrong_mileage), Toast.LENGTH_SHORT).show();
             mCostMileage.setText(String.valueOf(mPreferences.getCarMileage()));
         } else if (isValid) {

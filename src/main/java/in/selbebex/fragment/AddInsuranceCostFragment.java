@@ -97,8 +97,8 @@ public class AddInsuranceCostFragment extends BaseCostFormFragment {
     }
 
     /**
-     * Expected columns: 1 cost date, 2 description, 3 price, 4 start date, 5 end date, with dates
-     * in seconds. An empty cursor leaves the form as it is.
+     * Expected columns: 1 cost date, 2 description, 3 price, 4 start date, 5 end date, 6 mileage,
+     * with dates in seconds. An empty cursor leaves the form as it is.
      */
     private void fillForm(Cursor data) {
         if (data.moveToFirst()) {
@@ -108,6 +108,7 @@ public class AddInsuranceCostFragment extends BaseCostFormFragment {
             mCostDescription.setText(data.getString(2));
             mCostPrice.setText(String.valueOf(data.getFloat(3)));
             mCostDate.setText(mDateHelper.parseDateInSeconds(costDate));
+            mCostMileage.setText(data.getString(6));
             mCostMileage.setEnabled(false);
             mCostStartDate.setText(mDateHelper.parseDateInSeconds(startDate));
             mCostEndDate.setText(mDateHelper.parseDateInSeconds(endDate));
@@ -142,9 +143,9 @@ public class AddInsuranceCostFragment extends BaseCostFormFragment {
         }
 
         // The isEmpty test must come first so that Integer.valueOf never gets an empty string. A
-        // reading below the car's stored mileage is rejected and the field is reset to that value,
-        // ahead of any empty-field message.
-        if (TextUtils.isEmpty(mileage) || Integer.valueOf(mileage) < mPreferences.getCarMileage()) {
+        // new cost's reading below the car's stored mileage is rejected and the field is reset to
+        // that value, ahead of any empty-field message.
+        if (TextUtils.isEmpty(mileage) || !isEditingCost() && Integer.valueOf(mileage) < mPreferences.getCarMileage()) {
             Toast.makeText(getActivity(), getString(R.string.cost_wrong_mileage), Toast.LENGTH_SHORT).show();
             mCostMileage.setText(String.valueOf(mPreferences.getCarMileage()));
         } else if (isValid) {

@@ -94,8 +94,8 @@ public class AddOtherCostFragment extends BaseCostFormFragment {
     }
     
     /**
-     * Expected columns: 1 cost date in seconds, 2 description, 3 price. An empty cursor leaves the
-     * form as it is.
+     * Expected columns: 1 cost date in seconds, 2 description, 3 price, 4 mileage. An empty cursor
+     * leaves the form as it is.
      */
     private void fillForm(Cursor data) {
         if (data.moveToFirst()) {
@@ -103,6 +103,7 @@ public class AddOtherCostFragment extends BaseCostFormFragment {
             mCostDescription.setText(data.getString(2));
             mCostPrice.setText(String.valueOf(data.getFloat(3)));
             mCostDate.setText(mDateHelper.parseDateInSeconds(costDate));
+            mCostMileage.setText(data.getString(4));
             mCostMileage.setEnabled(false);
 
             // Seconds to milliseconds; for example, 1,500,000,000 becomes 1,500,000,000,000.
@@ -125,9 +126,9 @@ public class AddOtherCostFragment extends BaseCostFormFragment {
         }
 
         // The isEmpty test must come first so that Integer.valueOf never gets an empty string. A
-        // mileage below the stored one is rejected and the field is reset, ahead of any
-        // empty-field message.
-        if (TextUtils.isEmpty(mileage) || Integer.valueOf(mileage) < mPreferences.getCarMileage()) {
+        // new cost's mileage below the stored one is rejected and the field is reset, ahead of
+        // any empty-field message.
+        if (TextUtils.isEmpty(mileage) || !isEditingCost() && Integer.valueOf(mileage) < mPreferences.getCarMileage()) {
             Toast.makeText(getActivity(), getString(R.string.cost_wrong_mileage), Toast.LENGTH_SHORT).show();
             mCostMileage.setText(String.valueOf(mPreferences.getCarMileage()));
         } else if (isValid) {

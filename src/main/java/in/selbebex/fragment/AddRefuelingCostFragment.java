@@ -101,7 +101,8 @@ public class AddRefuelingCostFragment extends BaseCostFormFragment {
 
     private void fillForm(Cursor cursor) {
         // An empty cursor leaves the form untouched. Columns are read by index (1 date in seconds,
-        // 2 amount, 3 price, 4 station), so they depend on the projection of getRefuelingCost.
+        // 2 amount, 3 price, 4 station, 6 mileage), so they depend on the projection of
+        // getRefuelingCost.
         if (cursor.moveToFirst()) {
             long costDate = cursor.getLong(1);
             mCostGasStastion.setText(cursor.getString(4));
@@ -109,6 +110,7 @@ public class AddRefuelingCostFragment extends BaseCostFormFragment {
             mCostValue.setText(cursor.getString(2));
             mCostDate.setText(mDateHelper.parseDateInSeconds(costDate));
             // Mileage cannot be changed while editing.
+            mCostMileage.setText(cursor.getString(6));
             mCostMileage.setEnabled(false);
             // The cursor holds seconds while mChosenDate holds milliseconds, e.g. 90 becomes
             // 90000.
@@ -140,10 +142,10 @@ public class AddRefuelingCostFragment extends BaseCostFormFragment {
             allValuesPresent = false;
         }
 
-        // Mileage is checked first. If it is empty or below the stored car mileage, the field is
-        // reset to that mileage and nothing is sent, even if other fields are missing.
+        // Mileage is checked first. If it is empty, or below the stored car mileage on a new cost,
+        // the field is reset to that mileage and nothing is sent, even if other fields are missing.
         if (TextUtils.isEmpty(costMileage)
-                || Integer.valueOf(costMileage) < mPreferences.getCarMileage()) {
+                || !isEditingCost() && Integer.valueOf(costMileage) < mPreferences.getCarMileage()) {
             Toast.makeText(getActivity(), getString(R.string.cost_wrong_mileage),
                     Toast.LENGTH_SHORT).show();
             mCostMileage.setText(String.valueOf(mPreferences.getCarMileage()));

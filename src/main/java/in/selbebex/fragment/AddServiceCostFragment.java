@@ -164,8 +164,8 @@ public class AddServiceCostFragment extends BaseCostFormFragment implements Text
     }
 
     /**
-     * All five text fields are required. Mileage must also be at least the car mileage held in
-     * preferences. Otherwise a toast is shown and nothing is sent.
+     * All five text fields are required. A new cost's mileage must also be at least the car mileage
+     * held in preferences. Otherwise a toast is shown and nothing is sent.
      */
     private void ifValidCreate() {
         String description = mCostDescription.getText().toString();
@@ -193,10 +193,10 @@ public class AddServiceCostFragment extends BaseCostFormFragment implements Text
             validContent = false;
         }
 
-        // The mileage check comes before the required-fields check. An empty or too-low mileage
-        // shows the mileage toast even if other fields are empty. Example: car mileage 50000,
-        // entered 49000, so the cost is rejected and the field is reset to 50000.
-        if (!TextUtils.isEmpty(mileage) && Integer.valueOf(mileage) >= mPreferences.getCarMileage()) {
+        // The mileage check comes before the required-fields check. An empty mileage, or a too-low
+        // one on a new cost, shows the mileage toast even if other fields are empty. Example: car
+        // mileage 50000, entered 49000, so the cost is rejected and the field is reset to 50000.
+        if (!TextUtils.isEmpty(mileage) && (isEditingCost() || Integer.valueOf(mileage) >= mPreferences.getCarMileage())) {
             if (validContent) {
                 // Create cost with given params
                 Cost cost = new Cost();
@@ -263,7 +263,7 @@ public class AddServiceCostFragment extends BaseCostFormFragment implements Text
 
     /**
      * Columns read here: 1 is the date in seconds, 3 the description, 4 the comma-separated parts,
-     * 5 labor, 6 the parts price and 7 additional.
+     * 5 labor, 6 the parts price, 7 additional and 8 the mileage.
      */
     private void fillForm(Cursor data) {
         if (data.moveToFirst()) {
@@ -283,6 +283,7 @@ public class AddServiceCostFragment extends BaseCostFormFragment implements Text
             mCostDate.setText(mDateHelper.parseDateInSeconds(date)); //Saved as seconds - needs 1000 to milis
             
             // Mileage can't be changed when editing
+            mCostMileage.setText(data.getString(8));
             mCostMileage.setEnabled(false);
 
             // Converts back to milliseconds to match the division by 1000 in ifValidCreate.

@@ -46,8 +46,9 @@ public class EditCostTask
     @Override
     protected void onShowFragmentSuccess(final BaseFragment fragment, final CreateCostResponse value) {
         // The mileage the server reports for the edited cost becomes the stored car mileage, in
-        // preferences and through CarHelper.
-        final int mileage = value.cost.mileage;
+        // preferences and through CarHelper, when it is above it: an edited cost keeps its own
+        // mileage, which an older cost has below the car's.
+        final long mileage = Math.max(value.cost.mileage, mPreferences.getCarMileage());
         mPreferences.edit().setCarMileage(mileage).commit();
         mCarHelper.updateCarMileage(mileage);
         // Finishes the hosting activity; the fragment must still be attached when this runs.

@@ -67,7 +67,8 @@ public class CostsDbHelper {
                         AppContract.Cost.FUELING_LITRES,
                         AppContract.Cost.FUELING_PER_LITRE,
                         AppContract.Cost.COST_NAME,
-                        AppContract.Cost.COST_TYPE
+                        AppContract.Cost.COST_TYPE,
+                        AppContract.Cost.MILEAGE
                 },
                 AppContract.Cost.CAR_ID + " = ? AND " +
                         AppContract.Cost.COST_TYPE + " = ?  AND " + AppContract.Cost.ID + " =?",
@@ -84,7 +85,8 @@ public class CostsDbHelper {
                         "_id",
                         AppContract.Cost.DATE,
                         AppContract.Cost.COST_NAME,
-                        AppContract.Cost.VALUE
+                        AppContract.Cost.VALUE,
+                        AppContract.Cost.MILEAGE
                 },
                 AppContract.Cost.CAR_ID + " = ? AND " + AppContract.Cost.ID + " =?",
                 new String[]{String.valueOf(mUserPreferences.getUserCurrentCarId()), String.valueOf(id)},
@@ -99,7 +101,8 @@ public class CostsDbHelper {
                         AppContract.Cost.COST_NAME,
                         AppContract.Cost.VALUE,
                         AppContract.Cost.START_DATE,
-                        AppContract.Cost.END_DATE
+                        AppContract.Cost.END_DATE,
+                        AppContract.Cost.MILEAGE
                 },
                 AppContract.Cost.CAR_ID + " = ? AND " + AppContract.Cost.ID + " =?",
                 new String[]{String.valueOf(mUserPreferences.getUserCurrentCarId()), String.valueOf(id)},
@@ -113,7 +116,8 @@ public class CostsDbHelper {
                         AppContract.Cost.DATE,
                         AppContract.Cost.VALUE,
                         AppContract.Cost.START_DATE,
-                        AppContract.Cost.END_DATE
+                        AppContract.Cost.END_DATE,
+                        AppContract.Cost.MILEAGE
                 },
                 AppContract.Cost.CAR_ID + " = ? AND " + AppContract.Cost.ID + " =?",
                 new String[]{String.valueOf(mUserPreferences.getUserCurrentCarId()), String.valueOf(id)},
@@ -204,7 +208,8 @@ public class CostsDbHelper {
                         AppContract.Cost.SERVICING_PARTS,
                         AppContract.Cost.SERVICING_LABOR_COST,
                         AppContract.Cost.SERVICING_PARTS_COST,
-                        AppContract.Cost.SERVICING_ADDITIONAL_COSTS
+                        AppContract.Cost.SERVICING_ADDITIONAL_COSTS,
+                        AppContract.Cost.MILEAGE
                 },
                 AppContract.Cost.CAR_ID + " = ? AND " + AppContract.Cost.ID + " = ?",
                 new String[]{String.valueOf(mUserPreferences.getUserCurrentCarId()), String.valueOf(costId)},

@@ -1,5 +1,6 @@
 package in.selbebex.costs;
 
+import static in.selbebex.costs.CostsTestSupport.CAR_MILEAGE;
 import static in.selbebex.costs.CostsTestSupport.DAY;
 import static in.selbebex.costs.CostsTestSupport.assertMoney;
 import static in.selbebex.costs.CostsTestSupport.click;
@@ -170,6 +171,43 @@ public class CostsJobsTest {
         Cost edited = serverCost(carId, "other");
         assertEquals(wash.id, edited.id);
         assertEquals(25f, edited.value, 0f);
+    }
+
+    @Test
+    public void anEditedCostKeepsItsOwnMileage() throws Exception {
+        int carId = signIn();
+        long now = now();
+        serverCost(carId, "refueling", "Shell", 20, now - DAY, new Cost.CustomField("10", 2f));
+        serverCost(carId, "servicing", "Brakes", 150, now - DAY,
+                new Cost.CustomField(Arrays.asList("pads"), "50", "80", "20"));
+        serverCost(carId, "insurance", "OC", 300, now - DAY, new Cost.CustomField(now, now + 365 * DAY));
+        serverCost(carId, "vehicle_inspection", "Inspection", 99, now - 2 * DAY,
+                new Cost.CustomField(now, now + 365 * DAY));
+        serverCost(carId, "other", "Car wash", 20, now - 3 * DAY, null);
+        // The car has been driven since the costs were entered.
+        CostsTestSupport.preferences().edit().setCarMileage(CAR_MILEAGE + 500).commit();
+        FragmentActivity main = openCosts();
+
+        for (int[] tabAndRows : new int[][]{{0, 1}, {1, 1}, {2, 3}}) {
+            ListView list = tab(main, tabAndRows[0]);
+            waitForRows(list, tabAndRows[1]);
+            for (int row = 0; row < tabAndRows[1]; row++) {
+                contextMenu(list, row, R.string.cost_edit);
+                final Activity form = startNext(main);
+                waitUntil(new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() {
+                        return text(form, R.id.cost_mileage).equals(String.valueOf(CAR_MILEAGE));
+                    }
+                });
+                send(form);
+            }
+        }
+
+        for (Cost cost : serverCosts(carId)) {
+            assertEquals(cost.type, CAR_MILEAGE, cost.mileage);
+        }
+        assertEquals(CAR_MILEAGE + 500, CostsTestSupport.preferences().getCarMileage());
     }
 
     @Test
