@@ -94,13 +94,9 @@ public class RoadsideTest {
         int carId = AssistanceTestSupport.signInWithCar(ObdType.BLUETOOTH_DISCONNECTED);
 
         MainFragmentActivity main = openRoadsides();
-        main.findViewById(R.id.toolbar_primary_icon).performClick();
-        SearchableActivity add = AssistanceTestSupport.start(nextStarted(main, "in.selbebex.ACTION_ADD_ROADSIDE"));
-
         // Nearby: every provider, the nearest first.
-        AssistanceTestSupport.postLocation(LAT, LNG);
+        SearchableActivity add = openNearby(main);
         final ListView list = (ListView) add.findViewById(android.R.id.list);
-        waitUntil(() -> list.getAdapter().getCount() == 3);
         assertEquals("Pomoc Drogowa 24h Warszawa", title(list, 0));
 
         // Search, then select the match.
@@ -137,12 +133,7 @@ public class RoadsideTest {
         AssistanceTestSupport.signInWithCar(ObdType.BLUETOOTH_DISCONNECTED);
         AssistanceTestSupport.preferences().edit().setUnitsOfLength(1).commit();
 
-        MainFragmentActivity main = openRoadsides();
-        main.findViewById(R.id.toolbar_primary_icon).performClick();
-        SearchableActivity add = AssistanceTestSupport.start(nextStarted(main, "in.selbebex.ACTION_ADD_ROADSIDE"));
-        AssistanceTestSupport.postLocation(LAT, LNG);
-        final ListView list = (ListView) add.findViewById(android.R.id.list);
-        waitUntil(() -> list.getAdapter().getCount() == 3);
+        ListView list = (ListView) openNearby(openRoadsides()).findViewById(android.R.id.list);
         assertEquals("3.4 mi", ((TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.assistance_distance)).getText().toString());
     }
@@ -153,6 +144,16 @@ public class RoadsideTest {
         ((ViewPager) main.findViewById(R.id.view_pager_content)).setCurrentItem(1, false);
         idle();
         return main;
+    }
+
+    /** The roadside tab's +, once a position has come and the nearby list shows all three providers. */
+    private static SearchableActivity openNearby(MainFragmentActivity main) {
+        main.findViewById(R.id.toolbar_primary_icon).performClick();
+        SearchableActivity add = AssistanceTestSupport.start(nextStarted(main, "in.selbebex.ACTION_ADD_ROADSIDE"));
+        AssistanceTestSupport.postLocation(LAT, LNG);
+        final ListView list = (ListView) add.findViewById(android.R.id.list);
+        waitUntil(() -> list.getAdapter().getCount() == 3);
+        return add;
     }
 
     private static String title(ListView list, int position) {
